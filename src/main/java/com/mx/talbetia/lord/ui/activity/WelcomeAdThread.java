@@ -1,0 +1,138 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import com.mx.talbetia.lord.common.update.UpdateInfo;
+import com.mx.talbetia.lord.common.update.VersionChecker;
+import com.mx.talbetia.lord.common.util.ImagePreloader;
+import com.mx.talbetia.lord.common.util.PreferenceHelper;
+import com.mx.talbetia.lord.common.util.RequestBuilder;
+import com.mx.talbetia.lord.common.util.StartupHelper;
+import com.mx.talbetia.lord.ui.view.CustomDialog;
+import com.mx.store51442.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import config.AppConfig;
+import config.UserSession;
+import model.DataMap;
+import storage.CookieStore;
+
+/**
+ * Same startup sequence as WelcomeUpdateThread: a version check, then preloading and caching the
+ * ad. The dialog is shown via runOnUiThread because this runs off the UI thread.
+ */
+class WelcomeAdThread extends Thread{
+	final WelcomeActivity activity;
+	
+	WelcomeAdThread(WelcomeActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+
+		StartupHelper helper = new StartupHelper();
+		helper.init(activity, new WelcomeAdListener(this) );
+
+		String contentV = VersionChecker.fetchVersionInfo();
+
+		// 获取版本更新信息
+		if (contentV != null && !contentV.equals("")) {
+			// A body that contains "html" counts as an error page and is skipped. The ad step
+			// still runs afterwards.
+			if (contentV.indexOf("html") != -1) { // 错误页面
+
+			} else { // 返回数据
+
+				HashMap<String, Object> map = RequestBuilder.parse(contentV, new WelcomeAdUpdateCallback(this));
+				// The code is compared through Double, so numeric strings and numbers match alike.
+				// Only 1000 continues.
+				if (null != map && !map.equals("") && null != map.get("code")
+						&& !map.get("code").equals("")
+						&& Double.valueOf(map.get("code").toString())
+								.intValue() == 1000) {
+
+					DataMap<String, Object> data = (DataMap<String, Object>) map
+							.get("result");
+
+					String newStr = (String) data.get("url");
+					// An empty url means no update, so UpdateInfo and updateFlag stay untouched.
+					if (!newStr.equals("")) {
+						UpdateInfo.version = (String) data.get("version");
+						UpdateInfo.url = (String) data.get("url");
+						UpdateInfo.info = (String) data.get("info");
+						// 有新的版本
+						UserSession.updateFlag =  1;
+						// Both strings must be plain integers, or this throws. For example, "12"
+						// against "11" shows the dialog, while "11" against "11" does not.
+						final int newVersion = Integer.valueOf(UpdateInfo.version)
+								.intValue();
+						final int oldVersion = Integer
+								.valueOf(AppConfig.versionCode).intValue();
+						if (newVersion > oldVersion) {
+
+							activity.updateDialogBuilder = new CustomDialog.Builder(activity);
+							activity.updateDialogBuilder.setContentView(activity.dialogView);
+							activity.updateDialogBuilder.setTitle(activity.getResources().getString(
+									R.string.version_update));
+							activity.updateDialogBuilder.setCancelable(false);
+							activity.updateDialogBuilder.setMessage(UpdateInfo.info);
+							activity.updateDialogBuilder
+									.setPositiveButton(activity.getResources().getString(
+											R.string.go_upgrade),
+											new WelcomeAdUpgradeListener(this));
+							activity.updateDialogBuilder.setNegativeButton(activity
+									.getResources().getString(R.string.cancel),
+									new WelcomeAdCancelListener(this));
+							// Only the show step runs on the UI thread. The builder is prepared
+							// here.
+							activity.runOnUiThread(new WelcomeAdShowDialogRunnable(this));
+						}
+
+					}
+
+				}
+
+			}
+
+		}
+
+		// 启动页广告
+		String contentADV = CookieStore.getAdContent();
+		if(contentADV != null  && !contentADV.equals("") && contentADV.length() != 0){
+			final HashMap<String, Object> maps = RequestBuilder
+					.parse(contentADV, new WelcomeAdDataCallback(this));
+			
+			if (null != maps && !maps.equals("") && null != maps.get("code")
+					&& !maps.get("code").equals("")
+					&& Double.valueOf(maps.get("code").toString())
+							.intValue() == 1000) {
+				ArrayList<DataMap<String, Object>> alm = (ArrayList<DataMap<String, Object>>) maps
+						.get("result");
+				
+				int m =alm.size();
+				String[] strurls = new String[m]; 
+				for(int i = 0; i < m; i++){
+					strurls[i] = (String) alm.get(i).get("picture"); 
+				 }
+				
+				 // Preloading comes before the raw response is saved under "guang_gao".
+				 ImagePreloader.preload(activity, strurls);
+				 PreferenceHelper.getInstance()
+							.getEditor()
+							.putString("guang_gao", contentADV)
+							.commit();
+				
+			}else if(maps !=null && !maps.equals("") && null != maps.get("code") && !maps.get("code").toString().equals("")&&Double.valueOf(maps.get("code").toString())
+						.intValue() == 1001){
+					// Code 1001 empties the stored ad. Other codes keep it.
+					PreferenceHelper
+							.getInstance()
+								.getEditor()
+									.putString("guang_gao", "").commit();
+			}
+				
+		}
+	}
+}
