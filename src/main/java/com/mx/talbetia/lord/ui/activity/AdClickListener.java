@@ -27,7 +27,7 @@ class AdClickListener implements View.OnClickListener {
         // A missing ad_gid or "0" means no linked product, and the click does nothing.
         if (task.data.get("ad_gid") != null && !task.data.get("ad_gid").equals("0")) {
             // 对该View加载缩放动画
-            ImageLoader.animateScale(owner.owner.billboardImage, 0.95f);
+            ImageLoader.animateClick(owner.owner.billboardImage, 0.95f);
             // 启动商品详情页
             Intent intent = new Intent();
             intent.setClass(owner.owner.context, GoodsDetailsActivity.class);

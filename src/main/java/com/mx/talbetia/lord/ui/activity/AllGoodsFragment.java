@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.mx.store51442.R;
 import com.mx.talbetia.lord.common.util.RequestBuilder;
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
-import appdata.AppConfig;
-import appdata.UserSession;
-import adapters.ProductListAdapter;
-import callbacks.TaskCallback;
-import loaders.GoodsListTask;
+import config.AppConfig;
+import config.UserSession;
+import adapter.ProductListAdapter;
+import callback.TaskCallback;
+import task.GoodsListTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class AllGoodsFragment extends Fragment {
 	
 	
 	private void initViews() {
-		LayoutInflater inflater = q().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 
 		// Inflated without a parent because onCreateView returns this view and the framework
 		// attaches it.
@@ -74,7 +74,7 @@ public class AllGoodsFragment extends Fragment {
 
 		titleText = (TextView) rootView.findViewById(R.id.title_name);
 		titleText.setVisibility(View.VISIBLE);
-		titleText.setText(this.r().getString(R.string.all_goods));
+		titleText.setText(this.getResources().getString(R.string.all_goods));
 		returnButton.setOnClickListener(new GoodsReturnClickListener(this));
 		
 		
@@ -99,7 +99,7 @@ public class AllGoodsFragment extends Fragment {
 		AllGoodsFragment fragment = new AllGoodsFragment();
 		Bundle args = new Bundle();
 		args.putInt("index", index);
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -132,7 +132,7 @@ public class AllGoodsFragment extends Fragment {
 		super.onAttach(activity);
 		// The context is taken here, because onAttach runs before onCreateView and loadGoods needs
 		// it there.
-		context = q();
+		context = getActivity();
 	}
 	
 	/**
@@ -176,8 +176,8 @@ public class AllGoodsFragment extends Fragment {
     }
 	 
 	@Override
-	public void h() {
-		super.h();
+	public void onResume() {
+		super.onResume();
 	};
 
 	

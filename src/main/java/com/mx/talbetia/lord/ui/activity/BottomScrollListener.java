@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import global.UserSession;
+import config.UserSession;
 
 /**
  * 滚动到列表底部时加载更多店铺

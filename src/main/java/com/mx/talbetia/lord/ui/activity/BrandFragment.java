@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mx.talbetia.lord.common.util.RequestBuilder;
-import com.mx.talbetia.lord.ui.view.ActivityLauncher;
+import com.mx.talbetia.lord.ui.view.ItemNavigator;
 import com.mx.talbetia.lord.ui.view.ImageLoader;
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 import com.mx.store51442.R;
@@ -23,10 +23,10 @@ import com.mx.store51442.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import adapter.BrandListAdapter;
+import adapter.ShopListAdapter;
 import config.AppConfig;
 import config.UserSession;
-import model.DataMap;
+import data.DataMap;
 import storage.CookieStore;
 import task.ShopListTask;
 
@@ -43,7 +43,7 @@ public class BrandFragment extends Fragment {
 	 * Keeps the initial shop list request from being sent again when the view is recreated.
 	 */
 	boolean requested = false;
-	BrandListAdapter adapter;
+	ShopListAdapter adapter;
 
 	// 商家品牌页面
 	private View pageView, headView, loadingView;
@@ -205,7 +205,7 @@ public class BrandFragment extends Fragment {
 				if (null != brandData && brandData.size() != 0) {
 					if (null != brandData.get("pic")
 							&& brandData.get("pic").toString().length() != 0) {
-						com.mx.talbetia.lord.ui.view.ImageLoader.load(brandData.get("pic")
+						com.mx.talbetia.lord.ui.view.ImageLoader.display(brandData.get("pic")
 								.toString(), recommendedImage, null);
 					}
 					hasBrandData = true;
@@ -239,13 +239,13 @@ public class BrandFragment extends Fragment {
 						&& null != list.get(0).get("picture")
 						&& !list.get(0).get("picture").equals("")) {
 
-					com.mx.talbetia.lord.ui.view.ImageLoader.load(list.get(0)
+					com.mx.talbetia.lord.ui.view.ImageLoader.display(list.get(0)
 							.get("picture").toString(), recommendedImage, null);
 				} else {
 					if (null != recommendedList.get(index).get("pic")
 							&& !recommendedList.get(index).get("pic")
 									.equals("")) {
-						com.mx.talbetia.lord.ui.view.ImageLoader.load(recommendedList.get(index)
+						com.mx.talbetia.lord.ui.view.ImageLoader.display(recommendedList.get(index)
 								.get("pic").toString(), recommendedImage, null);
 					} else {
 						recommendedImage
@@ -256,7 +256,7 @@ public class BrandFragment extends Fragment {
 			} else {
 				if (null != recommendedList.get(index).get("pic")
 						&& !recommendedList.get(index).get("pic").equals("")) {
-					com.mx.talbetia.lord.ui.view.ImageLoader.load(recommendedList.get(index)
+					com.mx.talbetia.lord.ui.view.ImageLoader.display(recommendedList.get(index)
 							.get("pic").toString(), recommendedImage, null);
 				} else {
 					recommendedImage.setImageDrawable(getResources()
@@ -314,43 +314,43 @@ public class BrandFragment extends Fragment {
 				// The banner uses a slightly smaller press scale (0.98) than the shop slots
 				// (0.95).
 				ImageLoader.animateClick(recommendedImage, 0.98f);
-				ActivityLauncher.start(0, context,
+				ItemNavigator.openStore(0, context,
 						HomeStoreActivity.class, "HOMESHOP", null, brandData);
 				break;
 			case 4:
 
 				ImageLoader.animateClick(recommendedLayout1, 0.95f);
-				ActivityLauncher.start(0, context,
+				ItemNavigator.openStore(0, context,
 						HomeStoreActivity.class, "HOMESHOP", UserSession.shopList, null);
 				break;
 			case 5:
 
 				ImageLoader.animateClick(recommendedLayout2, 0.95f);
-				ActivityLauncher.start(1, context,
+				ItemNavigator.openStore(1, context,
 						HomeStoreActivity.class, "HOMESHOP", UserSession.shopList, null);
 				break;
 			case 6:
 
 				ImageLoader.animateClick(recommendedLayout3, 0.95f);
-				ActivityLauncher.start(2, context,
+				ItemNavigator.openStore(2, context,
 						HomeStoreActivity.class, "HOMESHOP", UserSession.shopList, null);
 				break;
 			case 7:
 
 				ImageLoader.animateClick(recommendedLayout4, 0.95f);
-				ActivityLauncher.start(3, context,
+				ItemNavigator.openStore(3, context,
 						HomeStoreActivity.class, "HOMESHOP", UserSession.shopList, null);
 				break;
 			case 8:
 
 				ImageLoader.animateClick(recommendedLayout5, 0.95f);
-				ActivityLauncher.start(4, context,
+				ItemNavigator.openStore(4, context,
 						HomeStoreActivity.class, "HOMESHOP", UserSession.shopList, null);
 				break;
 			case 9:
 
 				ImageLoader.animateClick(recommendedLayout6, 0.95f);
-				ActivityLauncher.start(5, context,
+				ItemNavigator.openStore(5, context,
 						HomeStoreActivity.class, "HOMESHOP", UserSession.shopList, null);
 				break;
 			}
@@ -367,7 +367,7 @@ public class BrandFragment extends Fragment {
 			final String action, final ViewGroup rootView,boolean isRefresh) {
 
 		HashMap<String, Object> pMap = new HashMap<String, Object>();
-		pMap.put("mid", AppConfig.merchantId);
+		pMap.put("mid", AppConfig.mid);
 		pMap.put("type", type);
 		pMap.put("uid", uid);
 		pMap.put("action", action);

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import data.DataMap;
 import adapter.CategoryAdapter;
 import adapter.SubCategoryAdapter;
-import global.AppConfig;
-import global.UserSession;
+import config.AppConfig;
+import config.UserSession;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.RequestBuilder;
 import com.mx.store51442.R;
@@ -227,7 +227,7 @@ public class CategoryFragment extends Fragment {
     public void requestCategoryTypes(String reminderword, final ViewGroup v, final boolean reconnect) {
         // 构造请求参数param
         final HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("mid", AppConfig.merchantId);
+        params.put("mid", AppConfig.mid);
 
         // 构造请求参数request
         final HashMap<String, Object> p = new HashMap<String, Object>();
@@ -246,7 +246,7 @@ public class CategoryFragment extends Fragment {
     public void requestCategoryDetail(String reminderword, final ViewGroup v, final boolean reconnect, String id) {
         // 构造请求参数param
         final HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("mid", AppConfig.merchantId);
+        params.put("mid", AppConfig.mid);
         params.put("id", id);
         params.put("lng", UserSession.longitude);
         params.put("lat", UserSession.latitude);
@@ -276,8 +276,8 @@ public class CategoryFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
     }
 
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import adapter.ShopListAdapter;
-import global.UserSession;
+import config.UserSession;
 import callback.TaskCallback;
 import com.mx.store51442.R;
 import task.ShopListTask;
@@ -26,7 +26,7 @@ class CategoryPageCallback implements TaskCallback {
     public void onSuccess() {
         // 接收成功，更新店铺列表
         /* 停止刷新 */
-        owner.refreshView.refreshComplete();
+        owner.refreshView.onHeaderRefreshComplete();
         owner.requested = false;
         owner.loadingLayout.setVisibility(View.GONE);
 
@@ -87,7 +87,7 @@ class CategoryPageCallback implements TaskCallback {
     public void onFailure() {
         Toast.makeText(owner.context, R.string.failure, Toast.LENGTH_SHORT).show();
         /* 停止刷新 */
-        owner.refreshView.refreshComplete();
+        owner.refreshView.onHeaderRefreshComplete();
         owner.requested = false;
         owner.loadingLayout.setVisibility(View.GONE);
 

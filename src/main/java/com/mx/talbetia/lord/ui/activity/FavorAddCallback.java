@@ -1,6 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import callbacks.TaskCallback;
+import callback.TaskCallback;
 
 /**
  * 收藏状态更新后回调

@@ -26,11 +26,11 @@ import carttask.AddCartTask;
 import config.AppConfig;
 import config.UserSession;
 import data.DataMap;
-import favtask.FavAddTask;
+import favorite.FavAddTask;
 import goodstask.GoodsInfoTask;
 import popup.AttributePopup;
 import share.ShareHelper;
-import shoptask.AsyncRequest;
+import request.AsyncRequest;
 import shoptask.ShopInMallTask;
 
 import java.text.DecimalFormat;
@@ -290,7 +290,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			String productId) {
 		HashMap<String, String> param = new HashMap<String, String>();
 		// The goods are requested by gid and pid within the configured mall.
-		param.put("mid", AppConfig.mallId);
+		param.put("mid", AppConfig.mid);
 		param.put("gid", gid);
 		param.put("pid", productId);
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -303,15 +303,15 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	}
 
 	final void loadImage(String imageUrl, ImageView imgView, final ImageView.ScaleType scaleType) {
-		MyApplication.getInstance().imageLoader.load(imageUrl, imgView, 
-				MyApplication.getInstance().displayOptions, new ImageLoadCallback(this, scaleType));
+		MyApplication.getInstance().imageLoader.displayImage(imageUrl, imgView, 
+				MyApplication.getInstance().displayOptions, new ImageLoadListener(this, scaleType));
 	}
 	
 	@SuppressWarnings("unchecked")
 	final void requestShopInMall(String shop_id) {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("sid", shop_id);
-		param.put("mid", AppConfig.mallId);
+		param.put("mid", AppConfig.mid);
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("request", "SHOPINMALL");
 		requestMap.put("param", param);
@@ -325,7 +325,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_return_btn:// 返回
-			ImageLoader.pressEffect(returnBtn, 0.75f);
+			ImageLoader.animateClick(returnBtn, 0.75f);
 			// The dialog is dismissed before finishing so its window does not outlive the
 			// activity.
 			if (loadingDialog != null) {
@@ -334,7 +334,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.kefu:// 客服
-			ImageLoader.pressEffect(kefuLay, 0.75f);
+			ImageLoader.animateClick(kefuLay, 0.75f);
 			// Contact details prefer the phone and address loaded for this page. They fall back to
 			// the logged-in user's saved values, and either one can stay an empty string.
 			String p = "",a = "";
@@ -357,7 +357,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			ImageLoader.showContact(this, p, a);
 			break;
 		case R.id.shop_attributes:
-			ImageLoader.pressEffect(attributesView, 0.95f);
+			ImageLoader.animateClick(attributesView, 0.95f);
 			// The popup opens only when the goods have attributes. It receives this page's handler
 			// and the current productId.
 			if (attributeList != null && attributeList.size() != 0 && !attributeList.equals("")) {
@@ -374,14 +374,14 @@ public class GoodsDetailsActivity extends BaseActivity implements
 					&& !goodsInfo.get("uid").equals("")
 					&& goodsInfo.get("shop_name") != null
 					&& !goodsInfo.get("shop_name").equals("")) {
-				ImageLoader.pressEffect(storeName, 0.95f);
-				// Both branches leave the goods' shop uid in the shared AppConfig.storeUid,
+				ImageLoader.animateClick(storeName, 0.95f);
+				// Both branches leave the goods' shop uid in the shared AppConfig.uid,
 				// replacing any store set earlier.
-				if (AppConfig.storeUid != null && !AppConfig.storeUid.equals("")) {
-					AppConfig.storeUid = "";
-					AppConfig.storeUid = goodsInfo.get("uid").toString();
+				if (AppConfig.uid != null && !AppConfig.uid.equals("")) {
+					AppConfig.uid = "";
+					AppConfig.uid = goodsInfo.get("uid").toString();
 				} else {
-					AppConfig.storeUid = goodsInfo.get("uid").toString();
+					AppConfig.uid = goodsInfo.get("uid").toString();
 				}
 				Intent intent = new Intent(GoodsDetailsActivity.this,
 						HomeStoreActivity.class);
@@ -394,7 +394,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.graphic_details:// 图文详情
-			ImageLoader.pressEffect(graphicDetails, 0.75f);
+			ImageLoader.animateClick(graphicDetails, 0.75f);
 			if (goodsInfo != null && goodsInfo.get("id") != null
 					&& !goodsInfo.get("id").equals("")
 					&& goodsInfo.get("uid") != null
@@ -408,12 +408,12 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.collection: // 加入收藏
-			ImageLoader.pressEffect(collectionLay, 0.75f);
+			ImageLoader.animateClick(collectionLay, 0.75f);
 			// Adding to favourites needs a login token. Without one, the user is sent to login
 			// with from=GoodsDetails.
-			if (UserSession.loginInfo == null
-					|| UserSession.loginInfo.get("token") == null
-					|| UserSession.loginInfo.get("token").length() == 0) {
+			if (UserSession.userInfo == null
+					|| UserSession.userInfo.get("token") == null
+					|| UserSession.userInfo.get("token").length() == 0) {
 				Intent intent = new Intent(GoodsDetailsActivity.this,
 						LoginActivity.class);
 				intent.putExtra("from", "GoodsDetails");
@@ -421,12 +421,12 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				return;
 			}
 			HashMap<String, String> params1 = new HashMap<String, String>();
-			params1.put("mid", AppConfig.mallId);
+			params1.put("mid", AppConfig.mid);
 			// goodsInfo must be loaded by now, because its id is read without a null check.
 			params1.put("oid", goodsInfo.get("id").toString());
 			params1.put("type", "1");
 			params1.put("pid", productId);
-			params1.put("token", UserSession.loginInfo.get("token"));
+			params1.put("token", UserSession.userInfo.get("token"));
 			HashMap<String, Object> map1 = new HashMap<String, Object>();
 			map1.put("request", "AFAV");
 			map1.put("param", params1);
@@ -436,7 +436,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			task1.execute(new FavoriteCallback2(this));
 			break;
 		case R.id.addto_cart:// 加入购物车
-			ImageLoader.pressEffect(addToCartLay, 0.85f);
+			ImageLoader.animateClick(addToCartLay, 0.85f);
 			if (!onSale) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(
@@ -468,9 +468,9 @@ public class GoodsDetailsActivity extends BaseActivity implements
 								R.string.inventory_not_enough), Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (UserSession.loginInfo == null
-					|| UserSession.loginInfo.get("token") == null
-					|| UserSession.loginInfo.get("token").length() == 0) {
+			if (UserSession.userInfo == null
+					|| UserSession.userInfo.get("token") == null
+					|| UserSession.userInfo.get("token").length() == 0) {
 				Intent intent = new Intent();
 				intent.putExtra("from", "GoodsDetails");
 				intent.setClass(GoodsDetailsActivity.this, LoginActivity.class);
@@ -480,11 +480,11 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			// The request uses goodsInfo's uid and id without null checks, so the goods record
 			// must already be loaded.
 			HashMap<String, String> params3 = new HashMap<String, String>();
-			params3.put("mid", AppConfig.mallId);
+			params3.put("mid", AppConfig.mid);
 			params3.put("uid", goodsInfo.get("uid").toString());
 			params3.put("gid", goodsInfo.get("id").toString());
 			params3.put("pid", productId);
-			params3.put("token", UserSession.loginInfo.get("token"));
+			params3.put("token", UserSession.userInfo.get("token"));
 			HashMap<String, Object> map3 = new HashMap<String, Object>();
 			map3.put("request", "ADDCAR");
 			map3.put("param", params3);
@@ -494,7 +494,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			task3.execute(new AddCartCallback(this));
 			break;
 		case R.id.buy:// 立即购买
-			ImageLoader.pressEffect(buyLay, 0.85f);
+			ImageLoader.animateClick(buyLay, 0.85f);
 			if (!onSale) {
 				Toast.makeText(
 						GoodsDetailsActivity.this,
@@ -512,9 +512,9 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			// If the goods record has not loaded yet, the user is also sent to the login screen.
 			// This keeps the later goodsInfo reads from seeing null.
 			if (goodsInfo == null
-					|| UserSession.loginInfo == null
-					|| UserSession.loginInfo.get("token") == null
-					|| UserSession.loginInfo.get("token").length() == 0) {
+					|| UserSession.userInfo == null
+					|| UserSession.userInfo.get("token") == null
+					|| UserSession.userInfo.get("token").length() == 0) {
 				Intent intent = new Intent();
 				intent.setClass(GoodsDetailsActivity.this, LoginActivity.class);
 				startActivity(intent);
@@ -544,7 +544,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.right_share_btn:// 分享
-			ImageLoader.pressEffect(shareBtn, 0.75f);
+			ImageLoader.animateClick(shareBtn, 0.75f);
 			ShareHelper.share(GoodsDetailsActivity.this, shareTitle, shareContent, shareUrl);
 			break;
 		}

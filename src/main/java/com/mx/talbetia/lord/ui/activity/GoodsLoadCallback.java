@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.mx.store51442.R;
 
-import appdata.UserSession;
-import adapters.ProductListAdapter;
-import callbacks.TaskCallback;
-import loaders.GoodsListTask;
+import config.UserSession;
+import adapter.ProductListAdapter;
+import callback.TaskCallback;
+import task.GoodsListTask;
 
 /**
  * 商品列表请求回调
@@ -98,7 +98,7 @@ class GoodsLoadCallback implements TaskCallback {
 	@Override
 	public void onFailure() {
 		//网络加载请求失败
-		Toast.makeText(context, outerFragment.r().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, outerFragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
 
 		//隐藏下拉更新，取消进度条加载
 		if (requestType.equals("GLIST")) {

@@ -2,7 +2,7 @@ package com.mx.talbetia.lord.ui.activity;
 
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 
-import appdata.UserSession;
+import config.UserSession;
 
 /**
  * 监听下拉事件

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import appdata.UserSession;
+import config.UserSession;
 
 /**
  * 滑动事件监听类

@@ -2,12 +2,12 @@ package com.mx.talbetia.lord.ui.activity;
 
 import java.util.HashMap;
 
-import types.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Binds GenericType to HashMap<String, Object> and keeps a reference to the owning BrandFragment.
  */
-class HashMapCallback extends GenericType<HashMap<String, Object>> {
+class HashMapCallback extends TypeToken<HashMap<String, Object>> {
     final BrandFragment owner;
 
     HashMapCallback(BrandFragment brandFragment) {

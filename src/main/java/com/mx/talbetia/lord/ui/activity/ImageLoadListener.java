@@ -5,24 +5,24 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import imaging.FailureReason;
-import imaging.LoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Applies the requested scale type at every load stage. A null scale type leaves the view
  * untouched throughout.
  */
-class ImageLoadListener implements LoadingListener {
-    final CategoryFragment owner;
+class ImageLoadListener implements ImageLoadingListener {
+    final Object owner;
     private final ScaleType scaleType;
 
-    ImageLoadListener(CategoryFragment categoryFragment, ScaleType type) {
+    ImageLoadListener(Object categoryFragment, ScaleType type) {
       owner=categoryFragment;
         scaleType = type;
     }
 
     @Override
-    public void onLoadStarted(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         // 图片加载开始
         ImageView imageView = (ImageView) view;
         if (scaleType != null && imageView != null) {
@@ -31,7 +31,7 @@ class ImageLoadListener implements LoadingListener {
     }
 
     @Override
-    public void onLoadComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // 图片加载完成
         ImageView imageView = (ImageView) view;
         if (scaleType != null && imageView != null) {
@@ -44,7 +44,7 @@ class ImageLoadListener implements LoadingListener {
     }
 
     @Override
-    public void onLoadFailed(String s, View view, FailureReason failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         // 图片加载失败
         ImageView imageView = (ImageView) view;
         if (scaleType != null && imageView != null) {
@@ -54,7 +54,7 @@ class ImageLoadListener implements LoadingListener {
     }
 
     @Override
-    public void onLoadCancelled(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // 图片加载取消
         ImageView imageView = (ImageView) view;
         if (scaleType != null && imageView != null) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import callback.TaskCallback;
 import com.mx.store51442.R;
-import global.UserSession;
+import config.UserSession;
 import integraltask.IntegralRequest;
 
 /**
@@ -34,7 +34,7 @@ class IntegralCallback implements TaskCallback {
 				// If "qmjifen" is missing, the last cached UserSession.integral is shown, labelled
 				// with integral_sum.
 				owner.integralText.setVisibility(View.VISIBLE);
-				owner.integralText.setText(new StringBuilder(String.valueOf(owner.r().getString(
+				owner.integralText.setText(new StringBuilder(String.valueOf(owner.getResources().getString(
 						R.string.integral_sum))).append(UserSession.integral).toString());
 			}
 		} else {
@@ -45,6 +45,6 @@ class IntegralCallback implements TaskCallback {
 	@Override
 	public void onFailure() {
 		// The points text keeps its previous visibility and value.
-		Toast.makeText(owner.context, owner.r().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+		Toast.makeText(owner.context, owner.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -26,10 +26,10 @@ import com.mx.talbetia.lord.ui.view.ItemNavigator;
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 import com.mx.talbetia.sdk.qrcode.activity.BarCodeTestActivity;
 import com.mx.store51442.R;
-import data.AppConfig;
-import data.UserSession;
+import config.AppConfig;
+import config.UserSession;
 import storage.CookieStore;
-import model.DataMap;
+import data.DataMap;
 import adapter.ProductListAdapter;
 import callback.TaskCallback;
 import request.GoodsSortTask;
@@ -105,7 +105,7 @@ public class MallHomeFragment extends Fragment {
     boolean detailLoaded = false;
     Thread bannerThread = null;
     /**
-     * Starts true, and in this class only K() sets it false.
+     * Starts true, and in this class only onDestroy() sets it false.
      */
     boolean active = true;
     private boolean bannerRequesting = false;
@@ -129,7 +129,7 @@ public class MallHomeFragment extends Fragment {
         Bundle args = new Bundle();
         // The id is stored under the key "index".
         args.putInt("index", id);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -153,14 +153,14 @@ public class MallHomeFragment extends Fragment {
 
     private void loadImage(String url, ImageView container,
                            ImageView.ScaleType type) {
-        MyApplication.getInstance().imageLoader.a(url, container,
-                MyApplication.getInstance().imageOptions, new ScaledImageListener(this, type));
+        MyApplication.getInstance().imageLoader.displayImage(url, container,
+                MyApplication.getInstance().displayOptions, new ImageLoadListener(this, type));
     }
 
     @SuppressLint({"NewApi", "HandlerLeak"})
     private void initViews() {
 
-        LayoutInflater negotiator = q().getLayoutInflater();
+        LayoutInflater negotiator = getActivity().getLayoutInflater();
 
         homePageView = negotiator.inflate(R.layout.mall_home_page, null);
 
@@ -319,16 +319,16 @@ public class MallHomeFragment extends Fragment {
 
     /**
      * Each call adds another pager to the container and starts two more threads. That is why it is
-     * reached only behind the banner guard in a(LayoutInflater, ...).
+     * reached only behind the banner guard in onCreateView.
      */
     synchronized private void initBannerPager() {
 
         indicatorContainer = (LinearLayout) headerView
                 .findViewById(R.id.view_pager_content); // 导航容器
 
-        viewPager = new ViewPager(q());
+        viewPager = new ViewPager(getActivity());
         DisplayMetrics dm = new DisplayMetrics();
-        q().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         // Uses the full screen width and a quarter of the screen height, by integer division.
         // Example: a 1920-pixel tall display gives a 480-pixel pager.
@@ -362,13 +362,13 @@ public class MallHomeFragment extends Fragment {
         bannerViews = new ArrayList<View>();
 
         // With no banner data, one default picture is shown and bannerFallback is set to 1. That
-        // keeps the banner guard in a(LayoutInflater, ...) from starting another load until
+        // keeps the banner guard in onCreateView from starting another load until
         // loadHomeCache clears it.
         if (bannerItems == null || bannerItems.size() == 0
                 || bannerItems.equals("")) {
             bannerFallback = 1;
 
-            ImageView mImageView = new ImageView(q());
+            ImageView mImageView = new ImageView(getActivity());
             mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             mImageView.setBackgroundResource(R.drawable.default_pic);
             bannerViews.add(mImageView);
@@ -383,7 +383,7 @@ public class MallHomeFragment extends Fragment {
             }
 
             for (int i = 0; i < bannerItems.size(); i++) {
-                ImageView mImageView = new ImageView(q());
+                ImageView mImageView = new ImageView(getActivity());
                 mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 if (bannerItems.get(i).get("pic") != null) {
                     loadImage(bannerItems.get(i).get("pic").toString(),
@@ -401,7 +401,7 @@ public class MallHomeFragment extends Fragment {
         // buildBannerViews must run first. The first dot starts focused to match page 0.
         indicatorDots = new ImageView[bannerViews.size()];
         for (int i = 0; i < bannerViews.size(); i++) {
-            indicatorDot = new ImageView(q());
+            indicatorDot = new ImageView(getActivity());
             // Each dot is 10 by 10 pixels with 5 pixels on each side, so it takes 20 pixels of row
             // width. Five dots take 100.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(10, 10));
@@ -424,15 +424,15 @@ public class MallHomeFragment extends Fragment {
     }
 
     @Override
-    public void K() {
+    public void onDestroy() {
 
-        super.K();
+        super.onDestroy();
 
         this.active = false;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Views are inflated anew on every call. The data loads below are guarded so they are not
         // repeated.
@@ -479,7 +479,7 @@ public class MallHomeFragment extends Fragment {
     public String loadHomeCache() {
         String cacheStr = CookieStore.getHomeCache();
         if (cacheStr != null && !cacheStr.equals("")) {
-            HashMap<String, Object> resultMap = RequestBuilder.parseJson(
+            HashMap<String, Object> resultMap = RequestBuilder.parse(
                     cacheStr, new ResultMapType(this));
             // Only a numeric code whose integer part is 1000 is accepted, so a JSON number read as
             // 1000.0 passes. A non-numeric code makes Double.valueOf throw NumberFormatException.
@@ -540,18 +540,18 @@ public class MallHomeFragment extends Fragment {
     }
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
 
-        super.a(activity);
+        super.onAttach(activity);
         // context is stored here and handed to every task and Intent in this class, so those calls
         // depend on this having run.
-        this.context = q();
+        this.context = getActivity();
     }
 
     public void loadGoodsSort(final int pageIndex,
                               final ViewGroup detailViews, final boolean refresh) {
         final HashMap<String , Object> goodsParams = new HashMap<>();
-        goodsParams.put("mid", AppConfig.merchantId);
+        goodsParams.put("mid", AppConfig.mid);
         // The page number is sent as a string. The request body is {"request": "GOODSORT",
         // "param": {"mid": merchant id, "p": page}}.
         goodsParams.put("p", pageIndex + "");
@@ -561,7 +561,7 @@ public class MallHomeFragment extends Fragment {
         params.put("param", goodsParams);
 
 
-        String jsonParams = RequestBuilder.toJson(params);
+        String jsonParams = RequestBuilder.build(params);
         GoodsSortTask ibTask = new GoodsSortTask("", context,
                 detailViews, jsonParams, refresh);
         ibTask.execute(new TaskCallback[]{new GoodsSortCallback(this, ibTask)});
@@ -580,23 +580,23 @@ public class MallHomeFragment extends Fragment {
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             // Each page is its own view, so a page matches its key by identity.
             return arg0 == arg1;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return views.size();
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView(views.get(position));
         }
 
         @Override
-        public Object a(View container, int position) {
+        public Object instantiateItem(View container, int position) {
             ((ViewPager) container).addView(views.get(position), 0);
 
             // The same view instances are reused: added at index 0 above and removed by position
@@ -610,18 +610,18 @@ public class MallHomeFragment extends Fragment {
     final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageSelected(int arg0) {
             // Keeps the shared index on the page now shown, so advanceBanner continues counting
             // from there.
             bannerIndex.getAndSet(arg0);
@@ -644,7 +644,7 @@ public class MallHomeFragment extends Fragment {
 
     public void loadBuyEarly(ViewGroup detailViews, boolean refresh) {
         HashMap<String, Object> earlyParams = new HashMap<>();
-        earlyParams.put("mid", AppConfig.merchantId);
+        earlyParams.put("mid", AppConfig.mid);
         // Asks for a single buy-early entry, with the limit sent as the string "1".
         earlyParams.put("limit", "1");
 
@@ -652,7 +652,7 @@ public class MallHomeFragment extends Fragment {
         entryParams.put("request", "BUYEARLY");
         entryParams.put("param", earlyParams);
 
-        String requestJson = RequestBuilder.toJson(entryParams);
+        String requestJson = RequestBuilder.build(entryParams);
         BuyEarlyTask ibTask = new BuyEarlyTask("", context,
                 detailViews, requestJson, refresh);
 
@@ -674,13 +674,13 @@ public class MallHomeFragment extends Fragment {
     public void loadShopList(final String shopId, ViewGroup detailViews,
                              boolean refreshShopList) {
         HashMap<String, Object> storeParams = new HashMap<>();
-        storeParams.put("mid", AppConfig.merchantId);
+        storeParams.put("mid", AppConfig.mid);
 
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("request", "SHOPLIST");
         requestParams.put("param", storeParams);
 
-        String requestJson = RequestBuilder.toJson(requestParams);
+        String requestJson = RequestBuilder.build(requestParams);
         // shopId goes to the task, not into the request body, which carries only the merchant id.
         ShopListTask ibTask = new ShopListTask("", context,
                 detailViews, requestJson, shopId, refreshShopList);
@@ -691,13 +691,13 @@ public class MallHomeFragment extends Fragment {
     public void loadMallTypes(final String shopId, ViewGroup detailViews,
                               boolean refreshShopList) {
         HashMap<String, Object> storeParams = new HashMap<>();
-        storeParams.put("mid", AppConfig.merchantId);
+        storeParams.put("mid", AppConfig.mid);
 
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("request", "MALLTYPE");
         requestParams.put("param", storeParams);
 
-        String requestJson = RequestBuilder.toJson(requestParams);
+        String requestJson = RequestBuilder.build(requestParams);
         MallTypeTask ibTask = new MallTypeTask("", context,
                 detailViews, requestJson, refreshShopList);
         ibTask.execute(new TaskCallback[]{new MallTypeCallback(this, ibTask)});
@@ -725,7 +725,7 @@ public class MallHomeFragment extends Fragment {
                 	//limited time show
                     ImageLoader.animateClick(earlyListeningLayout, 0.98f);
                     Intent intent = new Intent(context, StartSnapUpActivity.class);
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case 2:
                     //brand street example one
@@ -783,27 +783,27 @@ public class MallHomeFragment extends Fragment {
                     break;
                 case 10:
                     ImageLoader.animateClick(hotMarketChildLayout1, 0.95f);
-                    ItemNavigator.openList(0,context, ProductListActivity.class, "HOMESHOP",
+                    ItemNavigator.openList(0,context, CommonGoodsListActivity.class, "HOMESHOP",
                             productItems);
                     break;
                 case 11:
                     ImageLoader.animateClick(hotMarketChildLayout2, 0.95f);
-                    ItemNavigator.openList(1,context, ProductListActivity.class, "HOMESHOP",
+                    ItemNavigator.openList(1,context, CommonGoodsListActivity.class, "HOMESHOP",
                             productItems);
                     break;
                 case 12:
                     ImageLoader.animateClick(hotMarketChildLayout3, 0.95f);
-                    ItemNavigator.openList(2, context, ProductListActivity.class, "HOMESHOP",
+                    ItemNavigator.openList(2, context, CommonGoodsListActivity.class, "HOMESHOP",
                             productItems);
                     break;
                 case 13:
                     ImageLoader.animateClick(hotMarketChildLayout4, 0.95f);
-                    ItemNavigator.openList(3, context, ProductListActivity.class, "HOMESHOP",
+                    ItemNavigator.openList(3, context, CommonGoodsListActivity.class, "HOMESHOP",
                             productItems);
                     break;
                 case 14:
                     ImageLoader.animateClick(hotMarketChildLayout5, 0.95f);
-                    ItemNavigator.openList(4, context, ProductListActivity.class, "HOMESHOP",
+                    ItemNavigator.openList(4, context, CommonGoodsListActivity.class, "HOMESHOP",
                             productItems);
                     break;
             }
@@ -829,7 +829,7 @@ public class MallHomeFragment extends Fragment {
                     ImageLoader.animateClick(quickEvent, 0.85f);
                     Intent giftEventIntent = new Intent(context,
                             MallEventListActivity.class);
-                    a(giftEventIntent);
+                    startActivity(giftEventIntent);
                     break;
                 case 1:
                     ImageLoader.animateClick(quickFood, 0.85f);
@@ -844,7 +844,7 @@ public class MallHomeFragment extends Fragment {
                         Intent foodIntent = new Intent(context,
                                 HtmlActivity.class);
                         foodIntent.putExtra("addressUrl", foodUrl);
-                        a(foodIntent);
+                        startActivity(foodIntent);
                     }
                     break;
                 case 2:
@@ -855,38 +855,38 @@ public class MallHomeFragment extends Fragment {
                             MessageBoxActivity.class);
                     messageIntent.putExtra(
                             "FROM_LAY", "shop_message");
-                    a(messageIntent);
+                    startActivity(messageIntent);
                     break;
                 case 3:
                     ImageLoader.animateClick(quickQrcode, 0.85f);
                     Intent qrIntent = new Intent(
                             context, BarCodeTestActivity.class);
-                    qrIntent.putExtra("uid", AppConfig.merchantId);
+                    qrIntent.putExtra("uid", AppConfig.mid);
                     qrIntent.putExtra("app_name",
-                            r().getString(
+                            getResources().getString(
                                     R.string.app_name));
                     qrIntent.putExtra("app_log", UserSession.appLogo);
-                    a(qrIntent);
+                    startActivity(qrIntent);
                     break;
                 case 4:
                     ImageLoader.animateClick(quickOrder, 0.85f);
                     // A non-empty token counts as logged in. Otherwise the login screen opens with
                     // "from" set to "home".
-                    if (UserSession.loginInfo != null
-                            && UserSession.loginInfo.get("token") != null
-                            && UserSession.loginInfo.get("token").length() != 0) {
+                    if (UserSession.userInfo != null
+                            && UserSession.userInfo.get("token") != null
+                            && UserSession.userInfo.get("token").length() != 0) {
                         Intent myOrderIntent = new Intent();
                         myOrderIntent.setClass(context,
                                 MyOrderActivity.class);
                         myOrderIntent.putExtra("from",
                                 "home_alllist");
-                        a(myOrderIntent);
+                        startActivity(myOrderIntent);
                     } else {
                         Intent myOrderIntent = new Intent();
                         myOrderIntent.putExtra("from", "home");
                         myOrderIntent.setClass(context,
                                 LoginActivity.class);
-                        a(myOrderIntent);
+                        startActivity(myOrderIntent);
                     }
                     break;
                 case 5:
@@ -900,26 +900,26 @@ public class MallHomeFragment extends Fragment {
                         Intent movieIntent = new Intent(context,
                                 HtmlActivity.class);
                         movieIntent.putExtra("addressUrl", movieUrl);
-                        a(movieIntent);
+                        startActivity(movieIntent);
                     }
                     break;
                 case 6:
                     ImageLoader.animateClick(quickCollection, 0.85f);
-                    if (UserSession.loginInfo != null
-                            && UserSession.loginInfo.get("token") != null
-                            && UserSession.loginInfo.get("token").length() != 0) {
+                    if (UserSession.userInfo != null
+                            && UserSession.userInfo.get("token") != null
+                            && UserSession.userInfo.get("token").length() != 0) {
                         Intent productCollectionIntent = new Intent();
                         productCollectionIntent.setClass(context,
                                 MyCollectionActivity.class);
                         productCollectionIntent.putExtra("from",
                                 "GoodsCollection");
-                        a(productCollectionIntent);
+                        startActivity(productCollectionIntent);
                     } else {
                         Intent productCollectionIntent = new Intent();
                         productCollectionIntent.putExtra("from", "home");
                         productCollectionIntent.setClass(context,
                                 LoginActivity.class);
-                        a(productCollectionIntent);
+                        startActivity(productCollectionIntent);
                     }
                     break;
                 case 7:
@@ -938,7 +938,7 @@ public class MallHomeFragment extends Fragment {
                             address = UserSession.storeInfo.get("address");
                         }
                     }
-                    ImageLoader.showContactInfo(
+                    ImageLoader.showContact(
                     		context, telephone, address);
                     break;
                 case 8:
@@ -948,7 +948,7 @@ public class MallHomeFragment extends Fragment {
                     search.setClass(
                     		context, SearchActivity.class);
                     search.putExtra("from", "A");
-                    a(search);
+                    startActivity(search);
                     break;
                 case 9:
                     ImageLoader.animateClick(voiceSearchLayout, 0.85f);
@@ -956,7 +956,7 @@ public class MallHomeFragment extends Fragment {
                     voiceSearch.setClass(context, SearchActivity.class);
                     // The two search entries differ only in this "from" value.
                     voiceSearch.putExtra("from", "B");
-                    a(voiceSearch);
+                    startActivity(voiceSearch);
                     break;
                 case 10:
                     ImageLoader.animateClick(brandTitle2, 0.75f);
@@ -984,11 +984,11 @@ public class MallHomeFragment extends Fragment {
                                         .get(bannerItems.size() - 1)
                                         .get("id").toString());
                         eventDetailIntent.putExtra("from", "homeShop");
-                        a(eventDetailIntent);
+                        startActivity(eventDetailIntent);
                     } else {
                         Intent aboutUs = new Intent(
                                 context, AboutOurActivity.class);
-                        a(aboutUs);
+                        startActivity(aboutUs);
                     }
                     break;
             }

@@ -26,8 +26,8 @@ import com.mx.talbetia.lord.ui.view.ImageLoader;
 import com.mx.talbetia.lord.ui.view.RoundImageView;
 import com.mx.store51442.R;
 import data.DataMap;
-import global.AppConfig;
-import global.UserSession;
+import config.AppConfig;
+import config.UserSession;
 import integraltask.IntegralRequest;
 import ordertask.OrderStatusRequest;
 import popup.MorePopup;
@@ -81,7 +81,7 @@ public class MyCenterFragment extends Fragment {
 		MyCenterFragment mMyCenterFragment = new MyCenterFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("index", index);
-		mMyCenterFragment.g(bundle);
+		mMyCenterFragment.setArguments(bundle);
 		return mMyCenterFragment;
 	}
 
@@ -89,7 +89,7 @@ public class MyCenterFragment extends Fragment {
 	private void initViews() {
 		// The layout is inflated with no parent, and every view field is bound again on each call,
 		// so listeners and texts must be set up here and not once per instance.
-		rootView = q().getLayoutInflater()
+		rootView = getActivity().getLayoutInflater()
 				.inflate(R.layout.mall_my_center_page, null);
 		// Handed to MorePopup so that message 0 can refresh the login-dependent views (see
 		// UserInfoHandler).
@@ -97,7 +97,7 @@ public class MyCenterFragment extends Fragment {
 		morePopup = new MorePopup(context, handler);
 		editorButton = (TextView) rootView
 				.findViewById(R.id.mycenter_editor_btn);
-		editorButton.setText(r().getString(R.string.set_up));
+		editorButton.setText(getResources().getString(R.string.set_up));
 		accountText = (TextView) rootView.findViewById(R.id.mall_myaccount_num);
 		integralText = (TextView) rootView.findViewById(R.id.my_qmjf);
 
@@ -142,17 +142,17 @@ public class MyCenterFragment extends Fragment {
 
 		// The two leading tabs indent each row label.
 		myAddress.setText("\t\t"
-				+ r().getString(R.string.shipping_address));
-		myOrder.setText("\t\t" + r().getString(R.string.my_orders));
-		myStore.setText("\t\t" + r().getString(R.string.collection_shops));
-		myProduct.setText("\t\t" + r().getString(R.string.my_collection));
+				+ getResources().getString(R.string.shipping_address));
+		myOrder.setText("\t\t" + getResources().getString(R.string.my_orders));
+		myStore.setText("\t\t" + getResources().getString(R.string.collection_shops));
+		myProduct.setText("\t\t" + getResources().getString(R.string.my_collection));
 		myMessageBox.setText("\t\t"
-				+ r().getString(R.string.the_message_box));
-		myHotNews.setText("\t\t" + r().getString(R.string.hot_news));
-		myLatestMovie.setText("\t\t" + r().getString(R.string.my_movie));
+				+ getResources().getString(R.string.the_message_box));
+		myHotNews.setText("\t\t" + getResources().getString(R.string.hot_news));
+		myLatestMovie.setText("\t\t" + getResources().getString(R.string.my_movie));
 		myAfterService
-				.setText("\t\t" + r().getString(R.string.after_sales_service));
-		myAboutOur.setText("\t\t" + r().getString(R.string.about_us));
+				.setText("\t\t" + getResources().getString(R.string.after_sales_service));
+		myAboutOur.setText("\t\t" + getResources().getString(R.string.about_us));
 
 		// The codes 0 to 15 must match the cases in MenuClickListener.onClick.
 		editorButton.setOnClickListener(new MenuClickListener(0));
@@ -194,7 +194,7 @@ public class MyCenterFragment extends Fragment {
 			switch (clickAction) {
 			case 0:// 编辑
 
-				ImageLoader.scaleView(editorButton, (float) 0.8);
+				ImageLoader.animateClick(editorButton, (float) 0.8);
 				// A user counts as logged in only when userInfo has a non-empty "token". The same
 				// test guards every protected action below.
 				if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
@@ -209,7 +209,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 1:// 未支付
 
-				ImageLoader.scaleView(noPayLayout, (float) 0.95);
+				ImageLoader.animateClick(noPayLayout, (float) 0.95);
 				// The count checks come before the login check. Until ORDERSTATUS has loaded, even
 				// a logged-in user gets the toast instead of the order list.
 				if (orderStatus == null || orderStatus.size() == 0) {
@@ -245,7 +245,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 2:// 待发货
 
-				ImageLoader.scaleView(noDeliveryLayout, (float) 0.95);
+				ImageLoader.animateClick(noDeliveryLayout, (float) 0.95);
 				if (orderStatus == null || orderStatus.size() == 0) {
 					Toast.makeText(
 							context,
@@ -279,7 +279,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 3:// 待收货
 
-				ImageLoader.scaleView(noGoodsLayout, (float) 0.95);
+				ImageLoader.animateClick(noGoodsLayout, (float) 0.95);
 				if (orderStatus == null || orderStatus.size() == 0) {
 					Toast.makeText(
 							context,
@@ -313,7 +313,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 4:// 待评价
 
-				ImageLoader.scaleView(noEvaluationLayout, (float) 0.95);
+				ImageLoader.animateClick(noEvaluationLayout, (float) 0.95);
 				// This row has no target screen. It always shows the toast, whatever the login
 				// state.
 				Toast.makeText(
@@ -323,7 +323,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 5:// 退换货
 
-				ImageLoader.scaleView(noRefundLayout, (float) 0.95);
+				ImageLoader.animateClick(noRefundLayout, (float) 0.95);
 				// This row always shows the toast, like case 4.
 				Toast.makeText(
 						context,
@@ -332,7 +332,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 6:// 我的地址
 
-				ImageLoader.scaleView(myAddress, (float) 0.95);
+				ImageLoader.animateClick(myAddress, (float) 0.95);
 				if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
 						&& UserSession.userInfo.get("token").length() != 0) {
 					Intent intent = new Intent(context, AddressActivity.class);
@@ -346,7 +346,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 7:// 我的订单
 
-				ImageLoader.scaleView(myOrder, (float) 0.95);
+				ImageLoader.animateClick(myOrder, (float) 0.95);
 				if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
 						&& UserSession.userInfo.get("token").length() != 0) {
 					Intent intent = new Intent(context, MyOrderActivity.class);
@@ -362,7 +362,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 8:// 收藏店铺
 
-				ImageLoader.scaleView(myStore, (float) 0.95);
+				ImageLoader.animateClick(myStore, (float) 0.95);
 				if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
 						&& UserSession.userInfo.get("token").length() != 0) {
 					Intent intent = new Intent(context,
@@ -379,7 +379,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 9: // 我的收藏/商品收藏
 
-				ImageLoader.scaleView(myProduct, (float) 0.95);
+				ImageLoader.animateClick(myProduct, (float) 0.95);
 				if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
 						&& UserSession.userInfo.get("token").length() != 0) {
 					Intent intent = new Intent(context,
@@ -396,7 +396,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 10:// 消息盒子
 
-				ImageLoader.scaleView(myMessageBox, (float) 0.95);
+				ImageLoader.animateClick(myMessageBox, (float) 0.95);
 				// Opens without a login check. Cases 13 and 14 do the same.
 				Intent intent10 = new Intent(context, MessageBoxActivity.class);
 				intent10.putExtra("FROM_LAY", "shop_message");
@@ -405,14 +405,14 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 11:// 热门资讯
 
-				ImageLoader.scaleView(myHotNews, (float) 0.95);
+				ImageLoader.animateClick(myHotNews, (float) 0.95);
 				// If no "news" URL is known, or it is empty, the click only plays the scale
 				// animation.
-				if (UserSession.urlMap != null && UserSession.urlMap.size() != 0) {
-					if (UserSession.urlMap.get("news") != null
-							&& !UserSession.urlMap.get("news").equals("")) {
+				if (UserSession.storeInfo != null && UserSession.storeInfo.size() != 0) {
+					if (UserSession.storeInfo.get("news") != null
+							&& !UserSession.storeInfo.get("news").equals("")) {
 						
-						String newsHttp=UserSession.urlMap.get("news");
+						String newsHttp=UserSession.storeInfo.get("news");
 						Intent intent11 = new Intent(context,HtmlActivity.class);
 						intent11.putExtra("addressUrl",newsHttp);
 						startActivity(intent11);
@@ -422,11 +422,11 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 12:// 我的影视
 
-				ImageLoader.scaleView(myLatestMovie, (float) 0.95);
-				if (UserSession.urlMap != null && UserSession.urlMap.size() != 0) {
-					if (UserSession.urlMap.get("movie") != null
-							&& !UserSession.urlMap.get("movie").equals("")) {
-						String newsHttp = UserSession.urlMap
+				ImageLoader.animateClick(myLatestMovie, (float) 0.95);
+				if (UserSession.storeInfo != null && UserSession.storeInfo.size() != 0) {
+					if (UserSession.storeInfo.get("movie") != null
+							&& !UserSession.storeInfo.get("movie").equals("")) {
+						String newsHttp = UserSession.storeInfo
 								.get("movie");
 						Intent intent12 = new Intent(context,
 								HtmlActivity.class);
@@ -438,7 +438,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 13:// 售后服务
 
-				ImageLoader.scaleView(myAfterService, (float) 0.95);
+				ImageLoader.animateClick(myAfterService, (float) 0.95);
 				Intent intent13 = new Intent(context,
 						AfterServiceActivity.class);
 				startActivity(intent13);
@@ -446,29 +446,29 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 14:// 关于我们
 
-				ImageLoader.scaleView(myAboutOur, (float) 0.95);
+				ImageLoader.animateClick(myAboutOur, (float) 0.95);
 				Intent intent14 = new Intent(context, AboutOurActivity.class);
 				startActivity(intent14);
 
 				break;
 			case 15:// 头像
 
-				ImageLoader.scaleView(headImage, (float) 0.95);
+				ImageLoader.animateClick(headImage, (float) 0.95);
 				if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
 						&& UserSession.userInfo.get("token").length() != 0) {
 					// The negative button is the camera and the positive button is the photo
 					// picker.
 					new AlertDialog.Builder(context)
 							.setTitle(
-									r().getString(
+									getResources().getString(
 											R.string.modify_the_picture)
 											+ "...")
 							.setNegativeButton(
-									r().getString(
+									getResources().getString(
 											R.string.camera_picture),
 									new CameraPictureListener(this))
 							.setPositiveButton(
-									r().getString(
+									getResources().getString(
 											R.string.photo_picture),
 									new PhotoPictureListener(this)).show();
 				} else {
@@ -515,7 +515,7 @@ public class MyCenterFragment extends Fragment {
 		super.onAttach(activity);
 		// Runs before onCreateView, so context is set before initViews passes it to MorePopup and
 		// the requests.
-		context = q();
+		context = getActivity();
 	}
 
 	/**
@@ -529,7 +529,7 @@ public class MyCenterFragment extends Fragment {
 		params.put("token", UserSession.userInfo.get("token"));
 		requestData.put("request", "ORDERSTATUS");
 		requestData.put("param", params);
-		String requestJSON = RequestBuilder.toJson(requestData);
+		String requestJSON = RequestBuilder.build(requestData);
 		final OrderStatusRequest orderStatusRequest = new OrderStatusRequest(
 				"", context, (ViewGroup) rootView, requestJSON);
 		orderStatusRequest
@@ -547,7 +547,7 @@ public class MyCenterFragment extends Fragment {
 		params.put("cid", cid);
 		requestData.put("request", "QMJF");
 		requestData.put("param", params);
-		String requestJSON = RequestBuilder.toJson(requestData);
+		String requestJSON = RequestBuilder.build(requestData);
 		final IntegralRequest request = new IntegralRequest("", context,
 				(ViewGroup) rootView, requestJSON);
 		request.execute(new TaskCallback[] { new IntegralCallback(this,
@@ -563,13 +563,13 @@ public class MyCenterFragment extends Fragment {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onResume() {
+		super.onResume();
 		// When logged in, this path re-requests the counts and points every time, without checking
 		// loading or orderStatus.
 		if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
 				&& UserSession.userInfo.get("token").length() != 0) {
-			editorButton.setText(r().getString(R.string.set_up));
+			editorButton.setText(getResources().getString(R.string.set_up));
 			String phoneAccount = PreferenceHelper.getInstance().getPreferences()
 					.getString("phone_account", "");
 			accountText.setText(phoneAccount);
@@ -595,9 +595,9 @@ public class MyCenterFragment extends Fragment {
 		} else {
 			// The counts and points are left as they are here. Only UserInfoHandler's logged-out
 			// path resets them.
-			editorButton.setText(r().getString(R.string.the_login));
-			accountText.setText(r().getString(R.string.tourists));
-			headImage.setImageDrawable(r().getDrawable(R.drawable.head));
+			editorButton.setText(getResources().getString(R.string.the_login));
+			accountText.setText(getResources().getString(R.string.tourists));
+			headImage.setImageDrawable(getResources().getDrawable(R.drawable.head));
 		}
 
 	}

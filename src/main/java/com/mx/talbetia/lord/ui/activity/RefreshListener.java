@@ -19,7 +19,7 @@ class RefreshListener implements NewPullToRefreshView.PullRefreshListener {
 
 
 	@Override
-	public void onRefresh(NewPullToRefreshView view) {
+	public void onHeaderRefresh(NewPullToRefreshView view) {
 		if (fragment.storeInfo != null) {
 			fragment.storeLoaded = true;
 			fragment.loadStoreInfo(fragment.activity, null, true);

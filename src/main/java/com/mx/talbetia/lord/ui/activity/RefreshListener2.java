@@ -15,7 +15,7 @@ class RefreshListener2 implements NewPullToRefreshView.PullRefreshListener {
 	}
 	
 	@Override
-	public void onRefresh(NewPullToRefreshView view) {
+	public void onHeaderRefresh(NewPullToRefreshView view) {
 
 		if (UserSession.shopList != null) {
 			thread.requested = true;

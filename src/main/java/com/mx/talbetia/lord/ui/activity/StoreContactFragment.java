@@ -22,12 +22,12 @@ import com.mx.talbetia.lord.common.util.RequestBuilder;
 import com.mx.talbetia.lord.common.util.TimeUtils;
 import com.mx.talbetia.lord.ui.view.ImageLoader;
 
-import models.DataMap;
-import appdata.AppConfig;
-import appdata.UserSession;
-import callbacks.TaskCallback;
-import actions.FavAddTask;
-import loaders.StoreInfoTask;
+import data.DataMap;
+import config.AppConfig;
+import config.UserSession;
+import callback.TaskCallback;
+import favorite.FavAddTask;
+import task.StoreInfoTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class StoreContactFragment extends Fragment {
 	private void initViews() {
 		
 		// Inflated without a parent because onCreateView returns this view.
-		LayoutInflater inflater = q().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		
 		this.rootView = inflater.inflate(R.layout.store_contactseller, null);
 		
@@ -106,7 +106,7 @@ public class StoreContactFragment extends Fragment {
 
 		titleText = (TextView) rootView.findViewById(R.id.title_name);
 		titleText.setVisibility(View.VISIBLE);
-		titleText.setText(this.r().getString(R.string.shop_introduction));
+		titleText.setText(this.getResources().getString(R.string.shop_introduction));
 		
 		
 
@@ -161,7 +161,7 @@ public class StoreContactFragment extends Fragment {
 		StoreContactFragment fragment = new StoreContactFragment();
 		 Bundle args = new Bundle();
 		 args.putInt("index", index);
-		 fragment.g(args);
+		 fragment.setArguments(args);
 		 
 		return fragment;
 	}
@@ -248,7 +248,7 @@ public class StoreContactFragment extends Fragment {
 		super.onAttach(activity);
 		// The context is taken here, because onAttach runs before onCreateView and loadStoreInfo
 		// needs it there.
-		context = q();
+		context = getActivity();
 	}
 	
 	/**
@@ -288,7 +288,7 @@ public class StoreContactFragment extends Fragment {
 		
 		if (storeInfo!=null&&storeInfo.size()!=0&&!storeInfo.equals("")) {
 			if (storeInfo.get("pic")!=null&&!storeInfo.get("pic").equals("")&&storeInfo.get("pic").toString().length()!=0) {
-				ImageLoader.loadImage(storeInfo.get("pic").toString(), logoImage, ImageView.ScaleType.FIT_XY);
+				ImageLoader.display(storeInfo.get("pic").toString(), logoImage, ImageView.ScaleType.FIT_XY);
 			}
 			if (storeInfo.get("app_name")!=null&&!storeInfo.get("app_name").equals("")&&storeInfo.get("app_name").toString().length()!=0) {
 				storeNameText.setText(storeInfo.get("app_name").toString());
@@ -319,25 +319,25 @@ public class StoreContactFragment extends Fragment {
 				//已收藏
 				collected = true;				
 				// 收藏按钮设为圆角无背景
-				Drawable dra = r().getDrawable(R.drawable.haveyes);
+				Drawable dra = getResources().getDrawable(R.drawable.haveyes);
 				// setCompoundDrawables draws with the bounds as given, so they must be set first
 				// or the icon does not show.
 				dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
 				collectText.setCompoundDrawables(dra, null, null, null);
-				collectText.setText(r().getString(R.string.already_collected));
+				collectText.setText(getResources().getString(R.string.already_collected));
 				// Fully opaque ARGB grey, used for the already-collected state.
 				collectText.setTextColor(0xFF838281);
-				collectText.setBackgroundDrawable(r().getDrawable(R.drawable.shape_corner4));
+				collectText.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_corner4));
 			} else {
 				collected = false;
 				// 收藏按钮设为红色背景
-				Drawable dra = r().getDrawable(R.drawable.focuson);
+				Drawable dra = getResources().getDrawable(R.drawable.focuson);
 				dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
 				collectText.setCompoundDrawables(dra, null, null, null);
-				collectText.setText(r().getString(R.string.focus_on));
+				collectText.setText(getResources().getString(R.string.focus_on));
 				// Fully opaque ARGB white on the red follow background.
 				collectText.setTextColor(0xFFFFFFFF);
-				collectText.setBackgroundDrawable(r().getDrawable(R.drawable.ellipse_red_background_bg2));
+				collectText.setBackgroundDrawable(getResources().getDrawable(R.drawable.ellipse_red_background_bg2));
 			}
 		}
 	}
@@ -389,8 +389,8 @@ public class StoreContactFragment extends Fragment {
     }
     
 	@Override
-	public void h() {
-		super.h();
+	public void onResume() {
+		super.onResume();
 	};
 
 	/**控件点击的监听事件*/
@@ -414,30 +414,30 @@ public class StoreContactFragment extends Fragment {
 			int endMinuter;
 			switch (clickType) {
 			case 0:	//店铺收藏
-				ImageLoader.clickAnimation(collectionText, 0.9f);
+				ImageLoader.animateClick(collectionText, 0.9f);
 				//切换店铺的收藏状态
 				toggleFavor(collected);
 				break;
 			case 1:	//全部宝贝
-				ImageLoader.clickAnimation(allBabyLayout, 0.9f);
+				ImageLoader.animateClick(allBabyLayout, 0.9f);
 				// Cases 1 to 4 and 8 call the listener, so setIndexListener must have been called
 				// before these views can be clicked.
 				listener.onItemSelected(1);
 				break;
 			case 2:	//新品
-				ImageLoader.clickAnimation(newInLayout, 0.9f);
+				ImageLoader.animateClick(newInLayout, 0.9f);
 				listener.onItemSelected(2);
 				break;
 			case 3:	//优惠
-				ImageLoader.clickAnimation(discountLayout, 0.9f);
+				ImageLoader.animateClick(discountLayout, 0.9f);
 				listener.onItemSelected(3);
 				break;
 			case 4:	//店铺动态
-				ImageLoader.clickAnimation(broadcastLayout, 0.9f);
+				ImageLoader.animateClick(broadcastLayout, 0.9f);
 				listener.onItemSelected(4);
 				break;
 			case 6:	//拨打电话
-				ImageLoader.clickAnimation(telephoneLogo, 0.9f);
+				ImageLoader.animateClick(telephoneLogo, 0.9f);
 				// The number is taken from the shown text, so it only works once the phone number
 				// has been bound.
 				final String phoneNum = telephoneText.getText().toString();
@@ -447,7 +447,7 @@ public class StoreContactFragment extends Fragment {
 				break;
 			case 7:	//扫一扫
 				final float scale = 0.8f;
-				ImageLoader.clickAnimation(qrcodeLogo, scale);
+				ImageLoader.animateClick(qrcodeLogo, scale);
 				intent = new Intent(context, BarCodeTestActivity.class);
 				intent.putExtra("uid", AppConfig.uid);
 				// Empty strings are sent when the store info or a value is missing, so both extras
@@ -467,14 +467,14 @@ public class StoreContactFragment extends Fragment {
 				startActivity(intent);
 				break;
 			case 8:	//返回上一个视图
-				ImageLoader.clickAnimation(returnButton, 0.75f);
+				ImageLoader.animateClick(returnButton, 0.75f);
 				listener.onItemSelected(0);
 				break;
 			case 9:
-				ImageLoader.clickAnimation(businessHoursView, 0.95f);
+				ImageLoader.animateClick(businessHoursView, 0.95f);
 				buffer = new StringBuffer();
 				builder = new AlertDialog.Builder(context);
-				builder.setTitle(r().getString(R.string.business_hours));
+				builder.setTitle(getResources().getString(R.string.business_hours));
 				if (businessHours!=null&&!businessHours.equals("")&&businessHours.size()!=0) {
 					String begin;
 					String end;
@@ -497,15 +497,15 @@ public class StoreContactFragment extends Fragment {
 					builder.setMessage("\t\t24小时营业");
 				}
 				
-				builder.setPositiveButton(r().getString(R.string.determine), new BusinessHoursConfirmListener(this));
+				builder.setPositiveButton(getResources().getString(R.string.determine), new BusinessHoursConfirmListener(this));
 				builder.create().show();
 				break;
 			case 10:
-				ImageLoader.clickAnimation(addressContent, 0.95f);
+				ImageLoader.animateClick(addressContent, 0.95f);
 				// The address is read back from the view, so it reflects whatever was last bound.
 				final String resultString = addressContent.getText().toString();
 				builder = new AlertDialog.Builder(context);
-				builder.setTitle(r().getString(R.string.warm_prompt));
+				builder.setTitle(getResources().getString(R.string.warm_prompt));
 				Log.i("resultString", "address== "+resultString);
 				if (resultString.equals("")||resultString==null||resultString.length()==0) {
 					builder.setMessage("\t\t店铺没有标明所在地址!");
@@ -513,8 +513,8 @@ public class StoreContactFragment extends Fragment {
 					builder.setMessage("\t\t店铺地址:\n\t\t\t\t"+resultString+"\n\n\t\t\t是否使用地图导航?");
 				}
 				// The confirm listener receives the address even when it is empty.
-				builder.setPositiveButton(r().getString(R.string.determine), new AddressConfirmListener(this, resultString));
-				builder.setNegativeButton(r().getString(R.string.cancel), new AddressCancelListener(this));
+				builder.setPositiveButton(getResources().getString(R.string.determine), new AddressConfirmListener(this, resultString));
+				builder.setNegativeButton(getResources().getString(R.string.cancel), new AddressCancelListener(this));
 				builder.create().show();
 				break;
 			}

@@ -412,8 +412,8 @@ public class StoreHomeFragment extends Fragment {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onResume() {
+		super.onResume();
 	}
 
 	/**
@@ -466,7 +466,7 @@ public class StoreHomeFragment extends Fragment {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "WEEK");
 		map.put("param", pm);
-		String actionUrl = RequestBuilder.buildRequest(map);
+		String actionUrl = RequestBuilder.build(map);
 
 		WeekTask task = new WeekTask("", context, layoutToHide, actionUrl, isRefresh);
 		TaskCallback callback = new WeekCallback(this,task, context);
@@ -531,7 +531,7 @@ public class StoreHomeFragment extends Fragment {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "STOREINFO");
 		map.put("param", pm);
-		String actionUrl = RequestBuilder.buildRequest(map);
+		String actionUrl = RequestBuilder.build(map);
 
 		StoreInfoTask task = new StoreInfoTask("", context, layout, actionUrl,
 				isRefresh);
@@ -559,7 +559,7 @@ public class StoreHomeFragment extends Fragment {
 		map.put("request", req);
 		map.put("param", pm);
 
-		String actionUrl = RequestBuilder.buildRequest(map);
+		String actionUrl = RequestBuilder.build(map);
 
 		GoodsListTask task = new GoodsListTask("", context, ltbHide, req, actionUrl,
 				isRefresh);
@@ -575,7 +575,7 @@ public class StoreHomeFragment extends Fragment {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "STORETYPE");
 		map.put("param", pm);
-		String actionUrl = RequestBuilder.buildRequest(map);
+		String actionUrl = RequestBuilder.build(map);
 
 		StoreTypeTask task = new StoreTypeTask("", context, layoutToHide, actionUrl,
 				isRefresh);
@@ -717,7 +717,7 @@ public class StoreHomeFragment extends Fragment {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("request", "FAVDEL");
 			map.put("param", pm);
-			String url = RequestBuilder.buildRequest(map);
+			String url = RequestBuilder.build(map);
 
 			FavDelTask task = new FavDelTask("", activity, null,
 					url);
@@ -737,7 +737,7 @@ public class StoreHomeFragment extends Fragment {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("request", "AFAV");
 				map.put("param", pm);
-				String url = RequestBuilder.buildRequest(map);
+				String url = RequestBuilder.build(map);
 
 				// When the add succeeds, StoreInfoReloadCallback reloads store info so the header
 				// shows the new "collect" state.
@@ -768,7 +768,7 @@ public class StoreHomeFragment extends Fragment {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "BUSINESS");
 		map.put("param", pm);
-		String url = RequestBuilder.buildRequest(map);
+		String url = RequestBuilder.build(map);
 		Log.i("resultString", "map 店铺首页.打烊== " + map);
 		AsyncRequest task = new AsyncRequest("", activity,
 				(ViewGroup) homePageView, url);

@@ -19,7 +19,7 @@ class StoreInfoReloadCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 			
 	}
 

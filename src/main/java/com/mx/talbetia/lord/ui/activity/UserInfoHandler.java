@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.mx.talbetia.lord.common.util.PreferenceHelper;
 import com.mx.store51442.R;
-import global.UserSession;
+import config.UserSession;
 
 /**
  * Refreshes the owner's views after login state changes. Only message 0 is handled, and all other
@@ -31,7 +31,7 @@ class UserInfoHandler extends Handler {
 		case 0:
 			if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
 					&& UserSession.userInfo.get("token").length() != 0) {
-				owner.editorButton.setText(owner.r()
+				owner.editorButton.setText(owner.getResources()
 						.getString(R.string.set_up));
 				String phoneAccount = PreferenceHelper.getInstance().getPreferences()
 						.getString("phone_account", "");
@@ -61,11 +61,11 @@ class UserInfoHandler extends Handler {
 							.get("cid"));
 				}
 			} else {
-				owner.editorButton.setText(owner.r()
+				owner.editorButton.setText(owner.getResources()
 						.getString(R.string.the_login));
-				owner.accountText.setText(owner.r().getString(
+				owner.accountText.setText(owner.getResources().getString(
 						R.string.tourists));
-				owner.headImage.setImageDrawable(owner.r().getDrawable(
+				owner.headImage.setImageDrawable(owner.getResources().getDrawable(
 						R.drawable.head));
 				// Logging out clears the cached counts so the next login fetches them again. The
 				// points text is hidden until IntegralCallback shows it.

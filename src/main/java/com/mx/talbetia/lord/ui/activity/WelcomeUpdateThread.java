@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import config.AppConfig;
 import config.UserSession;
-import model.DataMap;
+import data.DataMap;
 import storage.CookieStore;
 
 /**

@@ -1,0 +1,19 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * The update dialog's "go upgrade": opens the new version's url.
+ */
+class WelcomeAdUpgradeListener implements DialogInterface.OnClickListener {
+	final WelcomeAdThread thread;
+
+	WelcomeAdUpgradeListener(WelcomeAdThread thread) {
+		this.thread = thread;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		thread.activity.upgrade();
+	}
+}

@@ -1,0 +1,19 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * The update dialog's "cancel": closes it and goes on to the main screen.
+ */
+class WelcomeCancelListener implements DialogInterface.OnClickListener {
+	final WelcomeUpdateThread thread;
+
+	WelcomeCancelListener(WelcomeUpdateThread thread) {
+		this.thread = thread;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		thread.activity.goOn();
+	}
+}
