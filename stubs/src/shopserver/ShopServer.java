@@ -194,7 +194,7 @@ public class ShopServer {
 			cart.add(str(param, "gid") + ":" + str(param, "pid"));
 			user.add("cart", cart);
 			JsonObject count = new JsonObject();
-			count.addProperty("count", cart.size());
+			count.addProperty("count", String.valueOf(cart.size()));
 			return reply(count);
 		case "ORDERSTATUS":
 			return user == null ? failure("not logged in") : reply(user.get("orders"));
@@ -252,10 +252,10 @@ public class ShopServer {
 				followers++;
 			}
 		}
-		info.addProperty("fans", store.get("fans").getAsInt() + followers);
-		info.addProperty("goods", goods(g -> is(g, "uid", uid)).size());
-		info.addProperty("newIn", goods(g -> is(g, "uid", uid) && g.get("new").getAsBoolean()).size());
-		info.addProperty("discount", goods(g -> is(g, "uid", uid) && Double.parseDouble(str(g, "dprice")) != 0).size());
+		info.addProperty("fans", String.valueOf(store.get("fans").getAsInt() + followers));
+		info.addProperty("goods", String.valueOf(goods(g -> is(g, "uid", uid)).size()));
+		info.addProperty("newIn", String.valueOf(goods(g -> is(g, "uid", uid) && g.get("new").getAsBoolean()).size()));
+		info.addProperty("discount", String.valueOf(goods(g -> is(g, "uid", uid) && Double.parseDouble(str(g, "dprice")) != 0).size()));
 		boolean collected = user != null && user.has("favourites")
 				&& user.getAsJsonArray("favourites").contains(new JsonPrimitive("2:" + uid));
 		info.addProperty("collect", collected ? "Y" : "N");
