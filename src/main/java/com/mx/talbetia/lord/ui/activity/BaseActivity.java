@@ -3,20 +3,41 @@ package com.mx.talbetia.lord.ui.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
-import android.widget.TextView;
+import android.view.View;
 
 /**
- * Base of the app's screens; screens with a bottom tab bar show their pages through showPage.
+ * Base of the app's screens; a screen with a bottom tab bar shows its pages through setTabs and
+ * showTab.
  */
 public class BaseActivity extends FragmentActivity {
 
+	private int containerId;
+	private Fragment[] pages;
+	private View[] tabs;
 	private Fragment shownPage;
 
+	/** Puts the pages into the container behind the tab bar's views; a tab's click shows its page. */
+	protected void setTabs(int containerId, Fragment[] pages, int[] tabIds) {
+		this.containerId = containerId;
+		this.pages = pages;
+		tabs = new View[tabIds.length];
+		for (int i = 0; i < tabIds.length; i++) {
+			final int index = i;
+			tabs[i] = findViewById(tabIds[i]);
+			tabs[i].setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showTab(index);
+				}
+			});
+		}
+	}
+
 	/**
-	 * Shows pages[index] in the container, adding it the first time, hides the page shown before
-	 * and marks tabs[index] as the selected tab.
+	 * Shows the page of the tab, adding it the first time, hides the page shown before and marks
+	 * the tab as selected.
 	 */
-	protected void showPage(int containerId, Fragment[] pages, TextView[] tabs, int index) {
+	void showTab(int index) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (shownPage != null) {
 			transaction.hide(shownPage);

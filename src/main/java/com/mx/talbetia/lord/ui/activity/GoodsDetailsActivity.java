@@ -364,7 +364,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				attributePopup = new AttributePopup(GoodsDetailsActivity.this, handler,
 						attributeList, productId);
 				attributePopup.showAtLocation(
-						findViewById(R.id.goods_details_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+						(View) findViewById(R.id.goods_details_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 						0);
 			}
 			break;

@@ -2,8 +2,6 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.TextView;
 
 import com.mx.store51442.R;
 
@@ -16,8 +14,7 @@ import config.UserSession;
 public class HomeStoreActivity extends BaseActivity implements StoreHomeFragment.PageListener,
 		StoreContactFragment.ContactIndexListener, AllGoodsFragment.GoodsIndexListener {
 
-	private Fragment[] pages;
-	private TextView[] tabs;
+	private StoreContactFragment contact;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,28 +27,20 @@ public class HomeStoreActivity extends BaseActivity implements StoreHomeFragment
 		home.setPageListener(this);
 		AllGoodsFragment allGoods = AllGoodsFragment.newInstance(1);
 		allGoods.setGoodsIndexListener(this);
-		StoreContactFragment contact = StoreContactFragment.newInstance(2);
+		contact = StoreContactFragment.newInstance(2);
 		contact.setIndexListener(this);
-		pages = new Fragment[] { home, allGoods, contact };
-		tabs = new TextView[] { (TextView) findViewById(R.id.tab_store_home),
-				(TextView) findViewById(R.id.tab_all_goods), (TextView) findViewById(R.id.tab_store_intro) };
-		for (int i = 0; i < tabs.length; i++) {
-			final int index = i;
-			tabs[i].setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showTab(index);
-				}
-			});
-		}
+		setTabs(R.id.store_content, new Fragment[] { home, allGoods, contact },
+				new int[] { R.id.tab_store_home, R.id.tab_all_goods, R.id.tab_store_intro });
 		showTab(0);
 	}
 
+	/** The intro, when shown again, binds the store info it holds or asks for it. */
+	@Override
 	void showTab(int index) {
-		boolean shownBefore = pages[index].isAdded();
-		showPage(R.id.store_content, pages, tabs, index);
-		if (index == 2 && shownBefore) {
-			((StoreContactFragment) pages[2]).refreshStoreInfo();
+		boolean shownBefore = index == 2 && contact.isAdded();
+		super.showTab(index);
+		if (shownBefore) {
+			contact.refreshStoreInfo();
 		}
 	}
 

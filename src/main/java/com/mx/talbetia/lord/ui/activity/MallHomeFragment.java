@@ -602,7 +602,7 @@ public class MallHomeFragment extends Fragment {
             // The same view instances are reused: added at index 0 above and removed by position
             // in the other method. Each add attaches a fresh BannerClickListener for that
             // position.
-            views.get(position).setOnClickListener(new BannerClickListener(this, position));
+            views.get(position).setOnClickListener(new BannerClickListener(MallHomeFragment.this, position));
             return views.get(position);
         }
     }

@@ -79,7 +79,7 @@ public class StoreContactFragment extends Fragment {
 	 * Each entry holds "start" and "end" as strings of whole minutes. The business-hours dialog
 	 * parses them.
 	 */
-	private ArrayList<DataMap<String, String>> businessHours=null;
+	ArrayList<DataMap<String, String>> businessHours=null;
 	
 	/** 是否已收藏 */
 	private boolean collected = false;

@@ -3,6 +3,8 @@ package com.mx.talbetia.lord.ui.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -10,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
@@ -31,11 +34,13 @@ import shopserver.ShopServer;
 public abstract class ShopTest {
 
 	protected ShopServer server;
+	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void startServer() throws Exception {
 		server = new ShopServer(0, "stubs/shop-data.json");
-		AppConfig.server = server.url();
+		// -Dshop.server points the app at a server started by hand instead (README).
+		AppConfig.server = System.getProperty("shop.server", server.url());
 		AppConfig.uid = "";
 		UserSession.userInfo = null;
 		UserSession.storeInfo = null;
@@ -46,8 +51,17 @@ public abstract class ShopTest {
 		UserSession.buyEarlyInfo = null;
 	}
 
+	/** Stops the server and destroys the screens opened, which ends their threads. */
 	@After
 	public void stopServer() {
+		for (ActivityController<?> controller : opened) {
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// Already finished by the test.
+			}
+		}
+		opened.clear();
 		server.stop();
 	}
 
@@ -79,7 +93,9 @@ public abstract class ShopTest {
 	}
 
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		opened.add(controller);
+		return controller.get();
 	}
 
 	/** Starts the app from WelcomeActivity and opens the main screen it goes on to. */

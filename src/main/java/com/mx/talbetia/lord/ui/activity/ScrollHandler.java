@@ -1,0 +1,24 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Shows the banner page at bannerIndex, on the UI thread, for as long as the fragment is active.
+ */
+class ScrollHandler extends Handler {
+    final MallHomeFragment owner;
+
+    ScrollHandler(MallHomeFragment mallHomeFragment) {
+        super();
+        owner = mallHomeFragment;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        if (owner.active) {
+            owner.viewPager.setCurrentItem(owner.bannerIndex.get());
+        }
+    }
+}

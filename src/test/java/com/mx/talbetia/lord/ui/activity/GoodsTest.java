@@ -1,0 +1,360 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mx.store51442.R;
+
+import config.AppConfig;
+
+/**
+ * The goods details, the goods list and the search screens against the stub shop server.
+ */
+public class GoodsTest extends ShopTest {
+
+	/** Opens the details of the goods as a goods row does and waits for the GINFO reply. */
+	private GoodsDetailsActivity details(String gid) {
+		Intent intent = new Intent().putExtra("gid", gid).putExtra("from", "HOMESHOP").putExtra("pid", "");
+		GoodsDetailsActivity activity = open(GoodsDetailsActivity.class, intent);
+		if (gid.equals("g99")) {
+			settle();
+		} else {
+			waitFor(() -> text(activity, R.id.detail_goods_name).length() != 0);
+			settle();
+		}
+		return activity;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the attribute popup and chooses its row'th attribute. */
+	private static void choose(GoodsDetailsActivity activity, int row) {
+		click(activity.findViewById(R.id.shop_attributes));
+		ViewGroup rows = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView();
+		click(rows.getChildAt(row));
+	}
+
+	private static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private JsonObject goods(String id) {
+		for (JsonElement goods : server.data.getAsJsonArray("goods")) {
+			if (goods.getAsJsonObject().get("id").getAsString().equals(id)) {
+				return goods.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private JsonArray user(String key) {
+		JsonObject user = server.data.getAsJsonArray("users").get(0).getAsJsonObject();
+		return user.has(key) ? user.getAsJsonArray(key) : new JsonArray();
+	}
+
+	@Test
+	public void detailsShowTheGoodsWithPicturesAndDots() {
+		GoodsDetailsActivity activity = details("g1");
+		assertEquals("纯棉T恤", text(activity, R.id.detail_goods_name));
+		assertEquals("¥15.00", text(activity, R.id.detail_price));
+		assertEquals("¥19.00", text(activity, R.id.original_price));
+		assertEquals("已售0件", text(activity, R.id.detail_saled));
+		assertEquals("库存20件", text(activity, R.id.detail_amount));
+		assertEquals("优衣坊", text(activity, R.id.store_name));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.shop_attributes_lay).getVisibility());
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager2);
+		assertEquals(2, pager.getAdapter().getCount());
+		ViewGroup dots = (ViewGroup) activity.findViewById(R.id.viewGroup);
+		assertEquals(2, dots.getChildCount());
+		pager.setCurrentItem(1);
+		assertEquals(R.drawable.ad_radio_checked, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.ad_radio_normal2, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+		assertTrue(server.log.contains("BUSINESS") && server.log.contains("SHOPINMALL"));
+		assertEquals(View.GONE, activity.findViewById(R.id.shop_isinmall_lay).getVisibility());
+
+		GoodsDetailsActivity plain = details("g2");
+		assertEquals("¥56.00", text(plain, R.id.detail_price));
+		assertEquals(View.GONE, plain.findViewById(R.id.original_price).getVisibility());
+
+		GoodsDetailsActivity unknown = details("g99");
+		assertEquals("", text(unknown, R.id.detail_goods_name));
+		assertNull(((ViewPager) unknown.findViewById(R.id.viewpager2)).getAdapter());
+	}
+
+	@Test
+	public void aClosedShopShowsItsNotice() {
+		assertEquals(View.GONE, details("g7").findViewById(R.id.shop_business_lay).getVisibility());
+		JsonObject store = server.data.getAsJsonArray("stores").get(2).getAsJsonObject();
+		store.add("hours", JsonParser.parseString("[{\"start\":\"0\",\"end\":\"0\"}]"));
+		assertEquals(View.VISIBLE, details("g7").findViewById(R.id.shop_business_lay).getVisibility());
+	}
+
+	@Test
+	public void choosingAnAttributeSetsItsPriceAndStock() {
+		GoodsDetailsActivity activity = details("g1");
+		choose(activity, 1);
+		assertEquals("g1-p2", activity.productId);
+		assertEquals("¥29.00", text(activity, R.id.detail_price));
+		assertEquals("库存5件", text(activity, R.id.detail_amount));
+		assertEquals("加大款", text(activity, R.id.shop_attributes));
+		choose(activity, 0);
+		assertEquals("g1-p1", activity.productId);
+		assertEquals("¥19.00", text(activity, R.id.detail_price));
+	}
+
+	@Test
+	public void addToCartChecksThenAddsForTheLoggedInUser() {
+		GoodsDetailsActivity activity = details("g1");
+		click(activity.findViewById(R.id.addto_cart));
+		assertEquals("商品未定价，不能加入购物车", ShadowToast.getTextOfLatestToast());
+		choose(activity, 0);
+		click(activity.findViewById(R.id.addto_cart));
+		assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+
+		assertTrue(login("13800000001", "123456"));
+		click(activity.findViewById(R.id.addto_cart));
+		settle();
+		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+		choose(activity, 1);
+		click(activity.findViewById(R.id.addto_cart));
+		settle();
+		assertEquals("[\"g1:g1-p1\",\"g1:g1-p2\"]", user("cart").toString());
+
+		GoodsDetailsActivity soldOut = details("g2");
+		choose(soldOut, 1);
+		click(soldOut.findViewById(R.id.addto_cart));
+		assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+		goods("g6").remove("attrs");
+		GoodsDetailsActivity noAttributes = details("g6");
+		assertEquals(View.GONE, noAttributes.findViewById(R.id.shop_attributes_lay).getVisibility());
+		click(noAttributes.findViewById(R.id.addto_cart));
+		assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, user("cart").size());
+	}
+
+	@Test
+	public void buyOpensTheCheckOrder() {
+		GoodsDetailsActivity activity = details("g4");
+		choose(activity, 0);
+		click(activity.findViewById(R.id.buy));
+		assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+
+		assertTrue(login("13800000001", "123456"));
+		activity = details("g4");
+		click(activity.findViewById(R.id.buy));
+		assertEquals("请先选择商品属性", ShadowToast.getTextOfLatestToast());
+		choose(activity, 1);
+		click(activity.findViewById(R.id.buy));
+		assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+		choose(activity, 0);
+		click(activity.findViewById(R.id.buy));
+		Intent intent = next(activity);
+		assertEquals(MyCheckOrderActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("g4", intent.getStringExtra("id"));
+		assertEquals("s2", intent.getStringExtra("uid"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void collectAddsTheGoodsToTheUsersFavourites() {
+		GoodsDetailsActivity activity = details("g1");
+		click(activity.findViewById(R.id.collection));
+		Intent login = next(activity);
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("GoodsDetails", login.getStringExtra("from"));
+
+		assertTrue(login("13800000001", "123456"));
+		click(activity.findViewById(R.id.collection));
+		settle();
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		click(details("g5").findViewById(R.id.collection));
+		settle();
+		assertEquals("[\"1:g1\",\"1:g5\"]", user("favourites").toString());
+	}
+
+	@Test
+	public void storeNameOpensTheStore() {
+		GoodsDetailsActivity activity = details("g4");
+		click(activity.findViewById(R.id.store_name));
+		Intent intent = next(activity);
+		assertEquals(HomeStoreActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("鲜果铺", intent.getStringExtra("store_name"));
+		assertEquals("s2", AppConfig.uid);
+		assertTrue(activity.isFinishing());
+
+		activity = details("g10");
+		click(activity.findViewById(R.id.store_name));
+		assertEquals("美妆屋", next(activity).getStringExtra("store_name"));
+		assertEquals("s4", AppConfig.uid);
+
+		activity = details("g99");
+		click(activity.findViewById(R.id.store_name));
+		assertNull(next(activity));
+	}
+
+	@Test
+	public void graphicDetailsOpenFromTheButtonAndThePictures() {
+		GoodsDetailsActivity activity = details("g1");
+		click(activity.findViewById(R.id.graphic_details));
+		Intent intent = next(activity);
+		assertEquals(HtmlGraphicDetailsActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("g1", intent.getStringExtra("id"));
+		assertEquals("s1", intent.getStringExtra("uid"));
+		click(activity.pagerAdapter.views.get(1));
+		assertEquals("g1", next(activity).getStringExtra("id"));
+
+		activity = details("g99");
+		click(activity.findViewById(R.id.graphic_details));
+		assertNull(next(activity));
+	}
+
+	@Test
+	public void kefuShowsTheContact() {
+		click(details("g1").findViewById(R.id.kefu));
+		assertEquals("电话：\n地址：", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(login("13800000001", "123456"));
+		click(details("g1").findViewById(R.id.kefu));
+		assertEquals("电话：13800000001\n地址：杭州市滨江区江南大道2号",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void shareOffersTheGoodsAndReturnCloses() {
+		GoodsDetailsActivity activity = details("g2");
+		click(activity.findViewById(R.id.right_share_btn));
+		Intent chooser = next(activity);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("牛仔裤\n牛仔裤，质量上乘。\nhttp"));
+		click(activity.findViewById(R.id.left_return_btn));
+		assertTrue(activity.isFinishing());
+	}
+
+	/** Searches through SearchActivity and opens the list it starts. */
+	private CommonGoodsListActivity search(String keyword) {
+		SearchActivity search = open(SearchActivity.class, new Intent().putExtra("from", "A"));
+		((EditText) search.findViewById(R.id.search_keyword)).setText(keyword);
+		click(search.findViewById(R.id.search_button));
+		Intent intent = next(search);
+		if (intent == null) {
+			return null;
+		}
+		assertEquals(1, intent.getIntExtra("listType", 0));
+		CommonGoodsListActivity list = open(CommonGoodsListActivity.class, intent);
+		waitFor(() -> !list.isLoading);
+		return list;
+	}
+
+	private static String row(CommonGoodsListActivity list, int position) {
+		return ((TextView) list.listView.getAdapter().getView(position, null, list.listView)
+				.findViewById(R.id.goods_item_name)).getText().toString();
+	}
+
+	@Test
+	public void searchShowsTheMatchingGoods() {
+		CommonGoodsListActivity list = search("T恤");
+		assertEquals(1, list.productAdapter.getCount());
+		assertEquals("纯棉T恤", row(list, 0));
+		list = search(" 鞋 ");
+		assertEquals(4, list.productAdapter.getCount());
+		assertEquals("跑鞋", row(list, 0));
+		assertEquals("拖鞋", row(list, 3));
+		assertNull(search("  "));
+		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPage() {
+		for (int i = 1; i <= 9; i++) {
+			JsonObject goods = goods("g" + i);
+			goods.addProperty("name", goods.get("name").getAsString() + "精选");
+		}
+		CommonGoodsListActivity list = search("精选");
+		assertEquals(6, list.productAdapter.getCount());
+		scrollToEnd(list);
+		assertEquals(9, list.productAdapter.getCount());
+		assertEquals("智能手表精选", row(list, 8));
+		scrollToEnd(list);
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, list.noMoreView.getVisibility());
+		assertEquals(View.GONE, list.emptyView.getVisibility());
+		assertFalse(list.hasMore);
+	}
+
+	private static void scrollToEnd(CommonGoodsListActivity list) {
+		list.listView.setSelection(list.listView.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(list.listView).getOnScrollListener().onScrollStateChanged(list.listView,
+				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> !list.isLoading);
+	}
+
+	@Test
+	public void aKeywordWithoutGoodsShowsTheEmptyView() {
+		CommonGoodsListActivity list = search("没有这个");
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+		assertNull(list.productAdapter);
+	}
+
+	@Test
+	public void aTypeListShowsItsGoods() {
+		CommonGoodsListActivity list = open(CommonGoodsListActivity.class,
+				new Intent().putExtra("listType", 2).putExtra("queryParam", "t1"));
+		waitFor(() -> !list.isLoading);
+		assertEquals(6, list.basicAdapter.getCount());
+		assertEquals("纯棉T恤", row(list, 0));
+		assertEquals("绘本", row(list, 5));
+		ListView view = list.listView;
+		click(view.getAdapter().getView(5, null, view));
+		assertEquals("g21", next(list).getStringExtra("gid"));
+
+		CommonGoodsListActivity store = open(CommonGoodsListActivity.class,
+				new Intent().putExtra("listType", 2).putExtra("queryParam", "s2-c2"));
+		waitFor(() -> !store.isLoading);
+		assertEquals(2, store.basicAdapter.getCount());
+		assertEquals("橙子", row(store, 1));
+
+		CommonGoodsListActivity unknown = open(CommonGoodsListActivity.class,
+				new Intent().putExtra("listType", 2).putExtra("queryParam", "t99"));
+		waitFor(() -> !unknown.isLoading);
+		assertEquals(View.VISIBLE, unknown.emptyView.getVisibility());
+		assertNull(unknown.basicAdapter);
+	}
+
+	@Test
+	public void htmlShowsTheAddress() {
+		HtmlActivity html = open(HtmlActivity.class,
+				new Intent().putExtra("addressUrl", server.url() + "/page/news"));
+		WebView view = (WebView) ((ViewGroup) html.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(server.url() + "/page/news", shadowOf(view).getLastLoadedUrl());
+	}
+}
