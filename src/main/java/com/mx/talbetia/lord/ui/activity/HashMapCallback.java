@@ -5,7 +5,7 @@ import java.util.HashMap;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Binds GenericType to HashMap<String, Object> and keeps a reference to the owning BrandFragment.
+ * Binds TypeToken to HashMap<String, Object> and keeps a reference to the owning BrandFragment.
  */
 class HashMapCallback extends TypeToken<HashMap<String, Object>> {
     final BrandFragment owner;

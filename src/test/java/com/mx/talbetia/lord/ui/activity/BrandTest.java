@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -70,10 +71,8 @@ public class BrandTest extends ShopTest {
 	/** Shows the list's end and stops scrolling there. */
 	private void scrollToEnd() {
 		ListView list = list();
-		list.setSelection(list.getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
+		list.setSelection(list.getAdapter().getCount() - 1);
+		ShadowLooper.idleMainLooper();
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		settle();
 	}
@@ -82,6 +81,7 @@ public class BrandTest extends ShopTest {
 	private void pullDown() {
 		View view = main.findViewById(R.id.mallbrand_PullToRefreshView);
 		list().setSelection(0);
+		ShadowLooper.idleMainLooper();
 		long time = SystemClock.uptimeMillis();
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
 		for (int i = 0; i < actions.length; i++) {
@@ -162,7 +162,8 @@ public class BrandTest extends ShopTest {
 		waitFor(() -> shops() == 8);
 		scrollToEnd();
 		waitFor(() -> shops() == 12);
-		View noGoods = main.findViewById(R.id.noGoods);
+		ListView list = list();
+		View noGoods = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.noGoods);
 		int asked = asked();
 		scrollToEnd();
 		waitFor(() -> noGoods.getVisibility() == View.VISIBLE);

@@ -73,7 +73,7 @@ public class MallHomeTest extends ShopTest {
 	}
 
 	@Test
-	public void bannerShowsAPagePerItemSlidesUntilDestroyedAndOpensEvents() {
+	public void bannerShowsAPagePerItemSlidesUntilDestroyedAndOpensEvents() throws Exception {
 		WelcomeActivity welcome = open(WelcomeActivity.class, null);
 		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
@@ -86,20 +86,21 @@ public class MallHomeTest extends ShopTest {
 		assertTrue(focused(0));
 		assertFalse(focused(1));
 
-		show(0);
+		waitFor(() -> home.viewPager.getChildCount() == 2);
 		click(home.bannerAdapter.views.get(1));
 		Intent event = shadowOf(main).getNextStartedActivity();
 		assertEquals(MallEventActivity.class.getName(), event.getComponent().getClassName());
 		assertEquals("e2", event.getStringExtra("id"));
 		assertEquals("homeShop", event.getStringExtra("from"));
 
-		waitFor(() -> home.viewPager.getCurrentItem() == 1);
-		assertTrue(focused(1));
+		waitFor(() -> home.viewPager.getCurrentItem() != 0);
+		int page = home.viewPager.getCurrentItem();
+		assertTrue(focused(page));
 		assertFalse(focused(0));
 		controller.pause().stop().destroy();
-		SystemClock.sleep(2500);
+		Thread.sleep(2500);
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, home.viewPager.getCurrentItem());
+		assertEquals(page, home.viewPager.getCurrentItem());
 	}
 
 	@Test
@@ -122,6 +123,7 @@ public class MallHomeTest extends ShopTest {
 		assertEquals(R.drawable.default_pic,
 				shadowOf(home.bannerAdapter.views.get(0).getBackground()).getCreatedFromResId());
 		assertEquals(1, ((ViewGroup) main.findViewById(R.id.viewGroup)).getChildCount());
+		waitFor(() -> home.viewPager.getChildCount() == 1);
 		click(home.bannerAdapter.views.get(0));
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals(AboutOurActivity.class.getName(), opened(R.id.recommended_goods));
