@@ -4,10 +4,8 @@ import java.util.ArrayList;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,39 +18,19 @@ import data.DataMap;
 /**
  * Rows of goods (picture, name, price); a row opens the goods' details.
  */
-public class ProductListAdapter extends BaseAdapter {
+public class ProductListAdapter extends ItemListAdapter {
 
-	private final Context context;
-	private final ArrayList<DataMap<String, Object>> list;
 	/** The screen the list is on, handed to the details as "from". */
 	private final String from;
 
 	public ProductListAdapter(Context context, ArrayList<DataMap<String, Object>> list, String from) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 		this.from = from;
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.goods_list_item, parent, false);
-		}
+		convertView = row(convertView, R.layout.goods_list_item, parent);
 		final DataMap<String, Object> goods = list.get(position);
 		if (goods.get("picture") != null) {
 			ImageLoader.display(goods.get("picture").toString(),
@@ -71,10 +49,6 @@ public class ProductListAdapter extends BaseAdapter {
 			}
 		});
 		return convertView;
-	}
-
-	static String text(DataMap<String, Object> item, String key) {
-		return item.get(key) == null ? "" : item.get(key).toString();
 	}
 
 	/** The discount price when it isn't zero, else the price, after the currency symbol. */

@@ -9,15 +9,10 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,36 +53,8 @@ public class BrandTest extends ShopTest {
 		return ((TextView) row.findViewById(R.id.item_name)).getText().toString();
 	}
 
-	/** Whether the view shows a loaded picture, not the placeholder. */
-	private static boolean loaded(ImageView view) {
-		Drawable picture = view.getDrawable();
-		return picture != null && shadowOf(picture).getCreatedFromResId() != R.drawable.no_picture;
-	}
-
 	private int asked() {
 		return Collections.frequency(server.log, "SHOPLIST");
-	}
-
-	/** Shows the list's end and stops scrolling there. */
-	private void scrollToEnd() {
-		ListView list = list();
-		list.setSelection(list.getAdapter().getCount() - 1);
-		ShadowLooper.idleMainLooper();
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		settle();
-	}
-
-	/** Pulls the list down from its top. */
-	private void pullDown() {
-		View view = main.findViewById(R.id.mallbrand_PullToRefreshView);
-		list().setSelection(0);
-		ShadowLooper.idleMainLooper();
-		long time = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < actions.length; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(time, time, actions[i], 100, i == 0 ? 10 : 210, 0));
-		}
-		settle();
 	}
 
 	@Test
@@ -147,11 +114,11 @@ public class BrandTest extends ShopTest {
 	public void scrollingToTheEndLoadsTheNextPageAndPullingReloadsTheFirst() {
 		openTab();
 		waitFor(() -> shops() == 8);
-		scrollToEnd();
+		scrollToEnd(list());
 		waitFor(() -> shops() == 12);
 		assertEquals("茶语轩", shopName(8));
 		assertEquals("宠物乐", shopName(11));
-		pullDown();
+		pullDown(main.findViewById(R.id.mallbrand_PullToRefreshView), list());
 		waitFor(() -> shops() == 8);
 		assertEquals("优衣坊", shopName(0));
 	}
@@ -160,26 +127,26 @@ public class BrandTest extends ShopTest {
 	public void noMoreShopsStopsPagingUntilAReloadAndAFailureKeepsTheList() {
 		openTab();
 		waitFor(() -> shops() == 8);
-		scrollToEnd();
+		scrollToEnd(list());
 		waitFor(() -> shops() == 12);
 		ListView list = list();
 		View noGoods = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.noGoods);
 		int asked = asked();
-		scrollToEnd();
+		scrollToEnd(list());
 		waitFor(() -> noGoods.getVisibility() == View.VISIBLE);
 		assertEquals(asked + 1, asked());
-		scrollToEnd();
+		scrollToEnd(list());
 		assertEquals(asked + 1, asked());
 		assertEquals(12, shops());
 
-		pullDown();
+		pullDown(main.findViewById(R.id.mallbrand_PullToRefreshView), list());
 		waitFor(() -> shops() == 8);
 		assertEquals(View.GONE, noGoods.getVisibility());
-		scrollToEnd();
+		scrollToEnd(list());
 		waitFor(() -> shops() == 12);
 
 		server.stop();
-		pullDown();
+		pullDown(main.findViewById(R.id.mallbrand_PullToRefreshView), list());
 		waitFor(() -> main.getString(R.string.failure).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(12, shops());
 	}

@@ -13,12 +13,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -310,10 +308,7 @@ public class GoodsTest extends ShopTest {
 	}
 
 	private static void scrollToEnd(CommonGoodsListActivity list) {
-		list.listView.setSelection(list.listView.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(list.listView).getOnScrollListener().onScrollStateChanged(list.listView,
-				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(list.listView);
 		waitFor(() -> !list.isLoading);
 	}
 

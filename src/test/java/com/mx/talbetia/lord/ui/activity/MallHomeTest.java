@@ -18,11 +18,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -200,33 +197,6 @@ public class MallHomeTest extends ShopTest {
 		return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	/** Lays the home list out showing the row at position. */
-	private void show(int position) {
-		ListView list = list();
-		list.setSelection(position);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-	}
-
-	private void scrollToEnd() {
-		ListView list = list();
-		show(list.getCount() - 1);
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		settle();
-	}
-
-	private void pullDown() {
-		View view = main.findViewById(R.id.mallhome_PullToRefreshView);
-		show(0);
-		long time = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < actions.length; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(time, time, actions[i], 100, i == 0 ? 10 : 210, 0));
-		}
-		settle();
-	}
-
 	@Test
 	public void goodsListPagesToItsEndAndPullingReloadsTheFirstPage() {
 		JsonArray all = server.data.getAsJsonArray("goods");
@@ -235,15 +205,15 @@ public class MallHomeTest extends ShopTest {
 		}
 		start();
 		waitFor(() -> goods() == 6);
-		scrollToEnd();
+		scrollToEnd(list());
 		waitFor(() -> goods() == 8);
 		assertEquals(View.GONE, home.noGoodsText.getVisibility());
-		scrollToEnd();
+		scrollToEnd(list());
 		waitFor(() -> home.noGoodsText.getVisibility() == View.VISIBLE);
 		assertEquals(8, goods());
-		pullDown();
+		pullDown(main.findViewById(R.id.mallhome_PullToRefreshView), list());
 		waitFor(() -> goods() == 6);
-		scrollToEnd();
+		scrollToEnd(list());
 		waitFor(() -> goods() == 8);
 	}
 

@@ -17,8 +17,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.mx.store51442.R;
 
@@ -113,6 +119,38 @@ public abstract class ShopTest {
 		login.findViewById(R.id.login_button).performClick();
 		settle();
 		return login.isFinishing();
+	}
+
+	/** Lays the list out showing the row at position. */
+	protected static void show(ListView list, int position) {
+		list.setSelection(position);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+	}
+
+	/** Shows the list's end and stops scrolling there. */
+	protected static void scrollToEnd(ListView list) {
+		show(list, list.getCount() - 1);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		settle();
+	}
+
+	/** Pulls the list down from its top. */
+	protected static void pullDown(View pullView, ListView list) {
+		show(list, 0);
+		long time = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			pullView.dispatchTouchEvent(MotionEvent.obtain(time, time, actions[i], 100, i == 0 ? 10 : 210, 0));
+		}
+		settle();
+	}
+
+	/** Whether the view shows a loaded picture, not the placeholder. */
+	protected static boolean loaded(ImageView view) {
+		Drawable picture = view.getDrawable();
+		return picture != null && shadowOf(picture).getCreatedFromResId() != R.drawable.no_picture;
 	}
 
 	protected static void click(View view) {

@@ -15,12 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -106,40 +102,9 @@ public class StoreTest extends ShopTest {
 		return Collections.frequency(server.log, request);
 	}
 
-	private static boolean loaded(ImageView view) {
-		Drawable picture = view.getDrawable();
-		return picture != null && shadowOf(picture).getCreatedFromResId() != R.drawable.no_picture;
-	}
-
 	private static String goodsName(ListView list, int row) {
 		View view = list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
 		return text(view.findViewById(R.id.goods_item_name));
-	}
-
-	/** Lays the list out showing the given row. */
-	private static void show(ListView list, int position) {
-		list.setSelection(position);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-	}
-
-	/** Shows the list's end and stops scrolling there. */
-	private static void scrollToEnd(ListView list) {
-		show(list, list.getCount() - 1);
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		settle();
-	}
-
-	/** Pulls the list down from its top. */
-	private static void pullDown(View pullView, ListView list) {
-		show(list, 0);
-		long time = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < actions.length; i++) {
-			pullView.dispatchTouchEvent(MotionEvent.obtain(time, time, actions[i], 100, i == 0 ? 10 : 210, 0));
-		}
-		settle();
 	}
 
 	private Intent started(Class<?> screen) {
