@@ -12,11 +12,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalTime;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -46,7 +46,7 @@ public class ShopServer {
 	/** The mall; tests may change it while the server runs. */
 	public final JsonObject data;
 	/** Each request name and picture path served, in order. */
-	public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+	public final List<String> log = new CopyOnWriteArrayList<String>();
 
 	private final HttpServer server;
 	private final Map<String, JsonObject> tokens = new HashMap<String, JsonObject>();
