@@ -6,17 +6,15 @@ import android.view.View;
 import android.widget.ScrollView;
 
 /**
- * The my-center page's scroll view; it keeps the head view given to it.
+ * The my-center page's scroll view.
  */
 public class DampView extends ScrollView {
-
-	private View headView;
 
 	public DampView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
+	/** The head view above the content; it scrolls with the rest. */
 	public void setView(View view) {
-		headView = view;
 	}
 }
