@@ -211,10 +211,7 @@ public class ShopServer {
 			JsonArray early = new JsonArray();
 			for (JsonElement item : data.getAsJsonArray("buyEarly")) {
 				if (early.size() < Integer.parseInt(str(param, "limit"))) {
-					JsonObject sale = goodsInfo(item.getAsJsonObject().get("gid").getAsString());
-					long end = started + item.getAsJsonObject().get("hoursLeft").getAsLong() * 3600000;
-					sale.addProperty("remain", Math.max(0, (end - System.currentTimeMillis()) / 1000));
-					early.add(sale);
+					early.add(goodsInfo(item.getAsJsonObject().get("gid").getAsString()));
 				}
 			}
 			return reply(early);
@@ -268,7 +265,24 @@ public class ShopServer {
 			return null;
 		}
 		JsonObject info = goods.deepCopy();
-		info.addProperty("shop_name", store(str(goods, "uid")).get("app_name").getAsString());
+		JsonObject store = store(str(goods, "uid"));
+		if (store != null) {
+			info.addProperty("shop_name", str(store, "app_name"));
+			info.addProperty("shop_logo", str(store, "pic"));
+			info.addProperty("phone", str(store, "phone"));
+			info.addProperty("address", str(store, "address"));
+		}
+		// Early-sale goods count down to their sale's start and are not on sale before it.
+		for (JsonElement item : data.getAsJsonArray("buyEarly")) {
+			if (is(item.getAsJsonObject(), "gid", gid)) {
+				long start = started + item.getAsJsonObject().get("hoursLeft").getAsLong() * 3600000;
+				long remain = Math.max(0, (start - System.currentTimeMillis()) / 1000);
+				info.addProperty("remain", remain);
+				if (remain > 0) {
+					info.addProperty("onsale", "N");
+				}
+			}
+		}
 		return info;
 	}
 

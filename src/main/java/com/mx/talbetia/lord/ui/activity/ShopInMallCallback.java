@@ -21,8 +21,9 @@ class ShopInMallCallback implements TaskCallback {
 	@Override
 	public void onSuccess() {
 		if (task.code == 1000 && task.resultMap() != null) {
-			owner.onSale = "Y".equals(task.resultMap().get("inmall"));
-			owner.inMallLay.setVisibility(owner.onSale ? View.GONE : View.VISIBLE);
+			boolean inMall = "Y".equals(task.resultMap().get("inmall"));
+			owner.onSale = owner.onSale && inMall;
+			owner.inMallLay.setVisibility(inMall ? View.GONE : View.VISIBLE);
 		}
 	}
 

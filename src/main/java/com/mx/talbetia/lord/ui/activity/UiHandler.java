@@ -9,7 +9,8 @@ import data.DataMap;
 
 /**
  * Applies the attribute chosen in the AttributePopup (message 0): its pid, price and stock become
- * the goods' productId, selectedPrice and stock, and the texts follow.
+ * the goods' productId, selectedPrice and stock, and the texts follow. Message 1 shows the sale's
+ * countdown of arg1 seconds and, while the page lives, the next second one second later.
  */
 class UiHandler extends Handler {
 	final GoodsDetailsActivity owner;
@@ -32,6 +33,15 @@ class UiHandler extends Handler {
 					+ owner.priceFormat.format(owner.selectedPrice));
 			owner.amountView.setText(owner.getString(R.string.goods_stock, attribute.get("stock")));
 			owner.attributesView.setText(attribute.get("name"));
+		} else if (message.what == 1) {
+			int remain = message.arg1;
+			owner.earlyDay.setText(String.valueOf(remain / 86400));
+			owner.earlyHour.setText(String.valueOf(remain % 86400 / 3600));
+			owner.earlyMinute.setText(String.valueOf(remain % 3600 / 60));
+			owner.earlySecond.setText(String.valueOf(remain % 60));
+			if (remain > 0 && !owner.isDestroyed()) {
+				sendMessageDelayed(obtainMessage(1, remain - 1, 0), 1000);
+			}
 		}
 	}
 }

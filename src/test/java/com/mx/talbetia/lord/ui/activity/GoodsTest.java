@@ -1,10 +1,11 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -13,11 +14,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,6 +91,11 @@ public class GoodsTest extends ShopTest {
 		assertEquals("已售0件", text(activity, R.id.detail_saled));
 		assertEquals("库存20件", text(activity, R.id.detail_amount));
 		assertEquals("优衣坊", text(activity, R.id.store_name));
+		assertEquals("纯棉T恤，质量上乘。", text(activity, R.id.detail_info));
+		waitFor(() -> loaded((ImageView) activity.findViewById(R.id.store_log)));
+		assertEquals(View.GONE, activity.findViewById(R.id.send_integral_title).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.warranty_in).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.start_early_time).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.shop_attributes_lay).getVisibility());
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager2);
 		assertEquals(2, pager.getAdapter().getCount());
@@ -107,11 +117,37 @@ public class GoodsTest extends ShopTest {
 	}
 
 	@Test
-	public void aClosedShopShowsItsNotice() {
+	public void pointsWarrantyAndTheSaleStartShowAsTheGoodsSay() {
+		GoodsDetailsActivity points = details("g3");
+		assertEquals("购买赠送9积分", text(points, R.id.detail_send_integral));
+		assertEquals("积分价：930积分", text(points, R.id.integral_price));
+		assertEquals(View.VISIBLE, points.findViewById(R.id.the_integral_price).getVisibility());
+		assertEquals("保修期：一年", text(details("g7"), R.id.warranty_date));
+
+		// g2's early sale starts 30 hours after the server, less the seconds since.
+		GoodsDetailsActivity early = details("g2");
+		assertEquals(View.VISIBLE, early.findViewById(R.id.start_early_time).getVisibility());
+		assertEquals("1", text(early, R.id.start_early_day));
+		assertEquals("5", text(early, R.id.start_early_hour));
+		assertEquals("59", text(early, R.id.start_early_minute));
+		int second = Integer.parseInt(text(early, R.id.start_early_second));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(String.valueOf(second - 1), text(early, R.id.start_early_second));
+	}
+
+	@Test
+	public void aClosedShopAndOneOutsideTheMallShowTheirNotices() {
 		assertEquals(View.GONE, details("g7").findViewById(R.id.shop_business_lay).getVisibility());
 		JsonObject store = server.data.getAsJsonArray("stores").get(2).getAsJsonObject();
 		store.add("hours", JsonParser.parseString("[{\"start\":\"0\",\"end\":\"0\"}]"));
 		assertEquals(View.VISIBLE, details("g7").findViewById(R.id.shop_business_lay).getVisibility());
+
+		goods("g5").addProperty("uid", "s99");
+		GoodsDetailsActivity outside = details("g5");
+		assertEquals(View.VISIBLE, outside.findViewById(R.id.shop_isinmall_lay).getVisibility());
+		choose(outside, 0);
+		click(outside.findViewById(R.id.addto_cart));
+		assertEquals("该商品暂未上架于" + outside.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -145,10 +181,10 @@ public class GoodsTest extends ShopTest {
 		settle();
 		assertEquals("[\"g1:g1-p1\",\"g1:g1-p2\"]", user("cart").toString());
 
-		GoodsDetailsActivity soldOut = details("g2");
-		choose(soldOut, 1);
-		click(soldOut.findViewById(R.id.addto_cart));
-		assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+		GoodsDetailsActivity notOnSale = details("g2");
+		choose(notOnSale, 0);
+		click(notOnSale.findViewById(R.id.addto_cart));
+		assertEquals("该商品暂未上架于" + notOnSale.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
 		goods("g6").remove("attrs");
 		GoodsDetailsActivity noAttributes = details("g6");
 		assertEquals(View.GONE, noAttributes.findViewById(R.id.shop_attributes_lay).getVisibility());
@@ -159,6 +195,11 @@ public class GoodsTest extends ShopTest {
 
 	@Test
 	public void buyOpensTheCheckOrder() {
+		GoodsDetailsActivity ended = details("g27");
+		choose(ended, 0);
+		click(ended.findViewById(R.id.buy));
+		assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
+		assertNull(next(ended));
 		GoodsDetailsActivity activity = details("g4");
 		choose(activity, 0);
 		click(activity.findViewById(R.id.buy));
@@ -227,20 +268,43 @@ public class GoodsTest extends ShopTest {
 		assertEquals("s1", intent.getStringExtra("uid"));
 		click(activity.pagerAdapter.views.get(1));
 		assertEquals("g1", next(activity).getStringExtra("id"));
+		dragLeft(activity.viewPager);
+		assertNull(next(activity));
+		activity.viewPager.setCurrentItem(1, false);
+		dragLeft(activity.viewPager);
+		assertEquals(HtmlGraphicDetailsActivity.class.getName(), next(activity).getComponent().getClassName());
 
 		activity = details("g99");
 		click(activity.findViewById(R.id.graphic_details));
 		assertNull(next(activity));
 	}
 
+	/** Drags the pager a page's width to the left. */
+	private static void dragLeft(ViewPager pager) {
+		pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		pager.layout(0, 0, 480, 300);
+		long time = SystemClock.uptimeMillis();
+		int[][] moves = { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 300 },
+				{ MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } };
+		for (int[] move : moves) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(time, time, move[0], move[1], 150, 0));
+		}
+	}
+
 	@Test
-	public void kefuShowsTheContact() {
+	public void kefuShowsTheShopsContactElseTheUsers() {
 		click(details("g1").findViewById(R.id.kefu));
-		assertEquals("电话：\n地址：", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("电话：0571-88000001\n地址：商城1楼1号", contact());
+		click(details("g34").findViewById(R.id.kefu));
+		assertEquals("电话：0571-88000012\n地址：", contact());
 		assertTrue(login("13800000001", "123456"));
-		click(details("g1").findViewById(R.id.kefu));
-		assertEquals("电话：13800000001\n地址：杭州市滨江区江南大道2号",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		click(details("g34").findViewById(R.id.kefu));
+		assertEquals("电话：0571-88000012\n地址：杭州市滨江区江南大道2号", contact());
+	}
+
+	private static String contact() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	@Test
@@ -281,6 +345,10 @@ public class GoodsTest extends ShopTest {
 		CommonGoodsListActivity list = search("T恤");
 		assertEquals(1, list.productAdapter.getCount());
 		assertEquals("纯棉T恤", row(list, 0));
+		click(list.listView.getAdapter().getView(0, null, list.listView));
+		Intent details = next(list);
+		assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("g1", details.getStringExtra("gid"));
 		list = search(" 鞋 ");
 		assertEquals(4, list.productAdapter.getCount());
 		assertEquals("跑鞋", row(list, 0));
@@ -290,21 +358,28 @@ public class GoodsTest extends ShopTest {
 	}
 
 	@Test
-	public void scrollingToTheEndLoadsTheNextPage() {
+	public void scrollingToTheEndLoadsTheNextPageUntilNoMore() {
 		for (int i = 1; i <= 9; i++) {
 			JsonObject goods = goods("g" + i);
 			goods.addProperty("name", goods.get("name").getAsString() + "精选");
 		}
 		CommonGoodsListActivity list = search("精选");
 		assertEquals(6, list.productAdapter.getCount());
+		String url = AppConfig.server;
+		AppConfig.server = "http://127.0.0.1:1";
+		scrollToEnd(list);
+		assertEquals("网络请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, list.emptyView.getVisibility());
+		assertEquals(6, list.productAdapter.getCount());
+		AppConfig.server = url;
 		scrollToEnd(list);
 		assertEquals(9, list.productAdapter.getCount());
 		assertEquals("智能手表精选", row(list, 8));
-		scrollToEnd(list);
+		// The list's own scroll after the page reaches the end again and asks for the next.
+		waitFor(() -> !list.hasMore);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, list.noMoreView.getVisibility());
 		assertEquals(View.GONE, list.emptyView.getVisibility());
-		assertFalse(list.hasMore);
 	}
 
 	private static void scrollToEnd(CommonGoodsListActivity list) {
@@ -313,11 +388,15 @@ public class GoodsTest extends ShopTest {
 	}
 
 	@Test
-	public void aKeywordWithoutGoodsShowsTheEmptyView() {
+	public void aKeywordWithoutGoodsOrAFailedSearchShowsTheEmptyView() {
 		CommonGoodsListActivity list = search("没有这个");
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, list.emptyView.getVisibility());
 		assertNull(list.productAdapter);
+		AppConfig.server = "http://127.0.0.1:1";
+		list = search("T恤");
+		assertEquals("网络请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, list.emptyView.getVisibility());
 	}
 
 	@Test
@@ -331,12 +410,6 @@ public class GoodsTest extends ShopTest {
 		ListView view = list.listView;
 		click(view.getAdapter().getView(5, null, view));
 		assertEquals("g21", next(list).getStringExtra("gid"));
-
-		CommonGoodsListActivity store = open(CommonGoodsListActivity.class,
-				new Intent().putExtra("listType", 2).putExtra("queryParam", "s2-c2"));
-		waitFor(() -> !store.isLoading);
-		assertEquals(2, store.basicAdapter.getCount());
-		assertEquals("橙子", row(store, 1));
 
 		CommonGoodsListActivity unknown = open(CommonGoodsListActivity.class,
 				new Intent().putExtra("listType", 2).putExtra("queryParam", "t99"));

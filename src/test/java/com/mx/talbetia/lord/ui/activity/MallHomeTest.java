@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import config.AppConfig;
+import config.UserSession;
 
 /**
  * The home tab of the main screen: the banner, the recommended tile, the brand street, the early
@@ -181,6 +182,10 @@ public class MallHomeTest extends ShopTest {
 		assertEquals(CommonGoodsListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals(2, list.getIntExtra("listType", 0));
 		assertEquals("t2", list.getStringExtra("queryParam"));
+		CommonGoodsListActivity goods = open(CommonGoodsListActivity.class, list);
+		waitFor(() -> !goods.isLoading);
+		assertEquals(goods.basicAdapter.getCount(), UserSession.goodsList.size());
+		assertEquals("苹果", UserSession.goodsList.get(0).get("name"));
 
 		click(main.findViewById(R.id.hot_market_title));
 		assertTrue(main.findViewById(R.id.tab_category).isSelected());

@@ -192,6 +192,10 @@ public class StoreTest extends ShopTest {
 		Intent intent = started(CommonGoodsListActivity.class);
 		assertEquals(2, intent.getIntExtra("listType", 0));
 		assertEquals("s1-c2", intent.getStringExtra("queryParam"));
+		CommonGoodsListActivity list = open(CommonGoodsListActivity.class, intent);
+		waitFor(() -> !list.isLoading);
+		assertEquals(list.basicAdapter.getCount(), UserSession.goodsList.size());
+		assertEquals("牛仔裤", UserSession.goodsList.get(0).get("name"));
 
 		storeData("s2").add("types", new JsonArray());
 		openStore("s2", "鲜果铺");
