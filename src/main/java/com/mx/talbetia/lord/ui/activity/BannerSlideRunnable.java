@@ -21,7 +21,8 @@ class BannerSlideRunnable implements Runnable {
                 }
             } else {
                 owner.advanceBanner();
-                owner.scrollHandler.sendEmptyMessage(0);
+                // The page to show is the index now: the next advanceBanner steps it at once.
+                owner.scrollHandler.obtainMessage(0, owner.bannerIndex.get(), 0).sendToTarget();
             }
         }
     }

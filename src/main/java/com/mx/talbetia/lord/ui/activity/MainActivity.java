@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 
 import com.mx.store51442.R;
 
+import config.UserSession;
+
 /**
  * The main screen: the home, category, brand and my-center tabs behind a bottom tab bar.
  */
@@ -14,6 +16,10 @@ public class MainActivity extends BaseActivity implements MallHomeFragment.TabSw
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
+		// The shared lists of the home and brand tabs belong to the main screen shown before.
+		UserSession.goodsSortList = null;
+		UserSession.buyEarlyInfo = null;
+		UserSession.shopList = null;
 		MallHomeFragment home = MallHomeFragment.newInstance(0);
 		home.setTabSwitchListener(this);
 		setTabs(R.id.main_content, new Fragment[] { home, CategoryFragment.newInstance(1),

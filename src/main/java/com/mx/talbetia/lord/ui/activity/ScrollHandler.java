@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Shows the banner page at bannerIndex, on the UI thread, for as long as the fragment is active.
+ * Shows the banner page that the message carries in arg1, on the UI thread, for as long as the fragment is active.
  */
 class ScrollHandler extends Handler {
     final MallHomeFragment owner;
@@ -18,7 +18,7 @@ class ScrollHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         if (owner.active) {
-            owner.viewPager.setCurrentItem(owner.bannerIndex.get());
+            owner.viewPager.setCurrentItem(message.arg1);
         }
     }
 }

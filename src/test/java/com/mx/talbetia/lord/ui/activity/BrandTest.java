@@ -70,6 +70,8 @@ public class BrandTest extends ShopTest {
 
 		server.data.addProperty("brand", "s99");
 		openTab();
+		// A second start loads the shops again.
+		waitFor(() -> shops() == 8);
 		click(main.findViewById(R.id.mall_brand_recommended_imag));
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}

@@ -92,7 +92,10 @@ public class MallHomeTest extends ShopTest {
 		assertEquals("homeShop", event.getStringExtra("from"));
 
 		waitFor(() -> home.viewPager.getCurrentItem() != 0);
+		assertEquals(1, home.viewPager.getCurrentItem());
+		waitFor(() -> home.viewPager.getCurrentItem() != 1);
 		int page = home.viewPager.getCurrentItem();
+		assertEquals(2, page);
 		assertTrue(focused(page));
 		assertFalse(focused(0));
 		controller.pause().stop().destroy();
@@ -220,6 +223,15 @@ public class MallHomeTest extends ShopTest {
 		waitFor(() -> goods() == 6);
 		scrollToEnd(list());
 		waitFor(() -> goods() == 8);
+	}
+
+	@Test
+	public void aSecondStartLoadsTheGoodsAndTheEarlySaleAgain() {
+		start();
+		waitFor(() -> goods() == 6 && text(R.id.start_early_second).length() != 0);
+		main.finish();
+		start();
+		waitFor(() -> goods() == 6 && text(R.id.start_early_second).length() != 0);
 	}
 
 	@Test
