@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import adapter.BasicGoodsAdapter;
 import adapter.ProductListAdapter;
 import config.AppConfig;
 import config.UserSession;
+import data.DataMap;
 import entity.ResponseStatus;
 
 /**
@@ -33,6 +35,8 @@ public class CommonGoodsListActivity extends BaseActivity {
 	TextView emptyView, noMoreView;
 	ProductListAdapter productAdapter;
 	BasicGoodsAdapter basicAdapter;
+	/** The shared list as it was before this screen took it over (a store's goods); given back on close. */
+	private ArrayList<DataMap<String, Object>> listBefore;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,9 +55,16 @@ public class CommonGoodsListActivity extends BaseActivity {
 		// Footers go in before the load listeners set an adapter.
 		listView.addFooterView(footerView);
 		listView.setOnScrollListener(new CommonGoodsScrollListener(this));
+		listBefore = UserSession.goodsList;
 		UserSession.goodsList = null;
 		isLoading = true;
 		loadGoods("", queryParam, "", (ViewGroup) findViewById(R.id.goods_list_lay), "");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		UserSession.goodsList = listBefore;
 	}
 
 	/**

@@ -34,12 +34,13 @@ public class HomeStoreActivity extends BaseActivity implements StoreHomeFragment
 		showTab(0);
 	}
 
-	/** The intro, when shown again, binds the store info it holds or asks for it. */
+	/** The intro, when shown again, asks for the store info anew: the follow state and fans may have changed. */
 	@Override
 	void showTab(int index) {
 		boolean shownBefore = index == 2 && contact.isAdded();
 		super.showTab(index);
 		if (shownBefore) {
+			contact.storeInfo = null;
 			contact.refreshStoreInfo();
 		}
 	}

@@ -9,7 +9,8 @@ import task.StoreInfoTask;
 
 /**
  * Keeps the STOREINFO reply as the store home's storeInfo and binds it to the header: logo, name,
- * counts, follow button and the "brand" picture.
+ * counts, follow button and the "brand" picture. Its reply ends a pull-down refresh, which asks
+ * new goods only of a store that has them.
  */
 class StoreInfoCallback implements TaskCallback {
 
@@ -24,6 +25,7 @@ class StoreInfoCallback implements TaskCallback {
 	@Override
 	public void onSuccess() {
 		fragment.storeLoaded = false;
+		fragment.refreshView.onHeaderRefreshComplete();
 		if (task.code == 1000 && task.resultMap() != null) {
 			fragment.storeInfo = task.resultMap();
 			fragment.bindStoreHeader(fragment.headerLogo, fragment.headerName, fragment.headerFans,
@@ -38,5 +40,6 @@ class StoreInfoCallback implements TaskCallback {
 	@Override
 	public void onFailure() {
 		fragment.storeLoaded = false;
+		fragment.refreshView.onHeaderRefreshComplete();
 	}
 }

@@ -10,6 +10,8 @@ import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -202,6 +204,42 @@ public class StoreTest extends ShopTest {
 		assertEquals(View.GONE, home.categoryLay.getVisibility());
 	}
 
+	/** Opens the store's second category from store home and closes the goods list it opened. */
+	private void openAndCloseCategoryList() {
+		click(home.categoryGallery.getChildAt(1).findViewById(R.id.storehome_category_scroll_item_lay));
+		ActivityController<CommonGoodsListActivity> list = Robolectric.buildActivity(CommonGoodsListActivity.class,
+				started(CommonGoodsListActivity.class)).setup();
+		waitFor(() -> !list.get().isLoading);
+		list.pause().stop().destroy();
+	}
+
+	@Test
+	public void allGoodsShowAndPageTheStoresOwnGoodsAfterACategoryList() {
+		addGoods("s1", 8, false);
+		openStore("s1", "优衣坊");
+		openAndCloseCategoryList();
+		click(store.findViewById(R.id.tab_all_goods));
+		AllGoodsFragment all = page();
+		waitFor(() -> all.adapter != null && all.adapter.getCount() == 6);
+		openAndCloseCategoryList();
+		scrollToEnd(all.goodsListView);
+		waitFor(() -> all.adapter.getCount() == 11);
+		assertEquals("n8", goodsName(all.goodsListView, 10));
+	}
+
+	@Test
+	public void pullingAStoreWithoutNewGoodsEndsAndPullsAgain() {
+		for (JsonElement goods : server.data.getAsJsonArray("goods")) {
+			goods.getAsJsonObject().addProperty("new", false);
+		}
+		openStore("s2", "鲜果铺");
+		int info = asked("STOREINFO");
+		pullDown(home.refreshView, home.storeList);
+		waitFor(() -> asked("STOREINFO") == info + 1 && home.refreshView.getChildAt(0).getVisibility() == View.GONE);
+		pullDown(home.refreshView, home.storeList);
+		waitFor(() -> asked("STOREINFO") == info + 2);
+	}
+
 	@Test
 	public void newGoodsPageAtTheListEndAndPullingReloadsEverySection() {
 		addGoods("s1", 8, true);
@@ -238,9 +276,17 @@ public class StoreTest extends ShopTest {
 
 		assertTrue(login("13800000001", "123456"));
 		openStore("s1", "优衣坊");
+		click(store.findViewById(R.id.tab_store_intro));
+		StoreContactFragment intro = page();
+		waitFor(() -> intro.storeInfo != null);
+		click(store.findViewById(R.id.tab_store_home));
 		click(home.collectionText);
 		waitFor(() -> text(home.collectionText).equals("已关注"));
 		assertEquals("108", text(home.headerFans));
+		// The intro, shown again, shows it as the server now reports it.
+		click(store.findViewById(R.id.tab_store_intro));
+		waitFor(() -> text(intro.collectionText).equals("已关注") && text(intro.fansText).equals("108"));
+		click(store.findViewById(R.id.tab_store_home));
 		click(home.collectionText);
 		waitFor(() -> text(home.collectionText).equals("关注"));
 		assertEquals("107", text(home.headerFans));
