@@ -5,9 +5,11 @@ import android.widget.Toast;
 import com.mx.store51442.R;
 
 import callback.TaskCallback;
+import config.UserSession;
 
 /**
- * ADDCAR: a toast tells whether the goods went into the cart.
+ * ADDCAR: a toast tells whether the goods went into the cart, which the reply kept in
+ * UserSession.cartInfo.
  */
 class AddCartCallback implements TaskCallback {
 	final GoodsDetailsActivity owner;
@@ -18,7 +20,8 @@ class AddCartCallback implements TaskCallback {
 
 	@Override
 	public void onSuccess() {
-		Toast.makeText(owner, R.string.add_cart_success, Toast.LENGTH_SHORT).show();
+		Toast.makeText(owner, UserSession.cartInfo != null ? R.string.add_cart_success : R.string.failure,
+				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

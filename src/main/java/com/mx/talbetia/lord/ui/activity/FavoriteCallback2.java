@@ -5,20 +5,24 @@ import android.widget.Toast;
 import com.mx.store51442.R;
 
 import callback.TaskCallback;
+import favorite.FavAddTask;
 
 /**
  * AFAV of the goods: a toast tells whether they were collected.
  */
 class FavoriteCallback2 implements TaskCallback {
 	final GoodsDetailsActivity owner;
+	private final FavAddTask task;
 
-	FavoriteCallback2(GoodsDetailsActivity goodsDetailsActivity) {
+	FavoriteCallback2(GoodsDetailsActivity goodsDetailsActivity, FavAddTask task) {
 		owner = goodsDetailsActivity;
+		this.task = task;
 	}
 
 	@Override
 	public void onSuccess() {
-		Toast.makeText(owner, R.string.collect_success, Toast.LENGTH_SHORT).show();
+		Toast.makeText(owner, task.code == 1000 ? R.string.collect_success : R.string.failure,
+				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -33,6 +33,7 @@ import com.google.gson.JsonParser;
 import com.mx.store51442.R;
 
 import config.AppConfig;
+import config.UserSession;
 
 /**
  * The goods details, the goods list and the search screens against the stub shop server.
@@ -180,6 +181,11 @@ public class GoodsTest extends ShopTest {
 		click(activity.findViewById(R.id.addto_cart));
 		settle();
 		assertEquals("[\"g1:g1-p1\",\"g1:g1-p2\"]", user("cart").toString());
+		// The server refuses goods it no longer has.
+		server.data.getAsJsonArray("goods").remove(goods("g1"));
+		click(activity.findViewById(R.id.addto_cart));
+		settle();
+		assertEquals(activity.getString(R.string.failure), ShadowToast.getTextOfLatestToast());
 
 		GoodsDetailsActivity notOnSale = details("g2");
 		choose(notOnSale, 0);
@@ -236,6 +242,11 @@ public class GoodsTest extends ShopTest {
 		click(details("g5").findViewById(R.id.collection));
 		settle();
 		assertEquals("[\"1:g1\",\"1:g5\"]", user("favourites").toString());
+		// The server refuses a token it does not know.
+		UserSession.userInfo.put("token", "expired");
+		click(activity.findViewById(R.id.collection));
+		settle();
+		assertEquals(activity.getString(R.string.failure), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
