@@ -1,21 +1,24 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 
 /**
- * The head picture dialog's camera button: opens the camera.
+ * The head picture dialog's camera button: opens the camera, whose picture comes back to the
+ * fragment's onActivityResult as request 1.
  */
 class CameraPictureListener implements DialogInterface.OnClickListener {
 
+	private final MyCenterFragment fragment;
+
 	CameraPictureListener(MyCenterFragment.MenuClickListener menuClickListener) {
 		super();
+		fragment = menuClickListener.fragment();
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		((Dialog) dialog).getContext().startActivity(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+		fragment.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
 	}
 }

@@ -32,6 +32,8 @@ import integraltask.IntegralRequest;
 import ordertask.OrderStatusRequest;
 import popup.MorePopup;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.util.HashMap;
 
 /**
@@ -187,6 +189,11 @@ public class MyCenterFragment extends Fragment {
 
 		public MenuClickListener(int int1) {
 			clickAction = int1;
+		}
+
+		/** The fragment whose menu this is: the head picture's buttons start their pickers from it. */
+		MyCenterFragment fragment() {
+			return MyCenterFragment.this;
 		}
 
 		@Override
@@ -560,6 +567,31 @@ public class MyCenterFragment extends Fragment {
 
 	public void setOnIndexChangeListener(OnIndexChangeListener l) {
 		this.indexListener = l;
+	}
+
+	/**
+	 * Keeps the head picture taken (request 1: the camera's bitmap in "data") or picked (request 2:
+	 * the image at the returned URI) under "HeadPortrait", as Base64 of its PNG bytes, for onResume
+	 * and UserInfoHandler to show. A cancelled choice changes nothing.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != Activity.RESULT_OK || data == null) {
+			return;
+		}
+		Bitmap picture = null;
+		try {
+			picture = requestCode == 1 ? (Bitmap) data.getParcelableExtra("data")
+					: BitmapFactory.decodeStream(context.getContentResolver().openInputStream(data.getData()));
+		} catch (FileNotFoundException e) {
+		}
+		if (picture != null) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			picture.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+			PreferenceHelper.getInstance().getEditor()
+					.putString("HeadPortrait", Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).commit();
+		}
 	}
 
 	@Override

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,8 +16,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -209,14 +216,43 @@ public class MyCenterTest extends ShopTest {
 		assertOpens(R.id.mall_mycenter_head_image, LoginActivity.class, "home");
 		assertTrue(login("13800000001", "123456"));
 
-		click(main.get().findViewById(R.id.mall_mycenter_head_image));
-		click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main.get()).getNextStartedActivity().getAction());
-		click(main.get().findViewById(R.id.mall_mycenter_head_image));
-		click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-		Intent pick = shadowOf(main.get()).getNextStartedActivity();
+		Intent camera = chooseHeadPicture(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(main.get()).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888)));
+		comeBack();
+		assertEquals(6, headWidth());
+
+		Intent pick = chooseHeadPicture(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		assertEquals("image/*", pick.getType());
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(main.get().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(main.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		comeBack();
+		assertEquals(9, headWidth());
+
+		// A cancelled choice keeps the head; it is shown again after logging out and back in.
+		shadowOf(main.get()).receiveResult(chooseHeadPicture(AlertDialog.BUTTON_NEGATIVE), Activity.RESULT_CANCELED, null);
+		UserSession.userInfo = null;
+		comeBack();
+		assertTrue(login("13800000001", "123456"));
+		comeBack();
+		assertEquals(9, headWidth());
+	}
+
+	/** Taps the head and the dialog's button; returns the picker it opens. */
+	private Intent chooseHeadPicture(int button) {
+		click(main.get().findViewById(R.id.mall_mycenter_head_image));
+		click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button));
+		return shadowOf(main.get()).getNextStartedActivity();
+	}
+
+	private int headWidth() {
+		ImageView head = (ImageView) main.get().findViewById(R.id.mall_mycenter_head_image);
+		return ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth();
 	}
 
 	@Test
