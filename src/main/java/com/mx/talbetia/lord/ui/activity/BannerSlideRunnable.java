@@ -1,5 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Moves the banner on by one page every two seconds while the fragment is active. It waits until
  * the pager has its adapter, so the dots that advanceBanner counts exist.
@@ -21,8 +23,14 @@ class BannerSlideRunnable implements Runnable {
                 }
             } else {
                 owner.advanceBanner();
-                // The page to show is the index now: the next advanceBanner steps it at once.
-                owner.scrollHandler.obtainMessage(0, owner.bannerIndex.get(), 0).sendToTarget();
+                // Shows the index as it is now, and steps again only once the page is shown,
+                // since showing it sets the index too (onPageSelected).
+                CountDownLatch shown = new CountDownLatch(1);
+                owner.scrollHandler.obtainMessage(0, owner.bannerIndex.get(), 0, shown).sendToTarget();
+                try {
+                    shown.await();
+                } catch (InterruptedException e) {
+                }
             }
         }
     }

@@ -1,10 +1,13 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import java.util.concurrent.CountDownLatch;
+
 import android.os.Handler;
 import android.os.Message;
 
 /**
- * Shows the banner page that the message carries in arg1, on the UI thread, for as long as the fragment is active.
+ * Shows the banner page that the message carries in arg1, on the UI thread, for as long as the
+ * fragment is active, then counts down the latch that BannerSlideRunnable waits on.
  */
 class ScrollHandler extends Handler {
     final MallHomeFragment owner;
@@ -20,5 +23,6 @@ class ScrollHandler extends Handler {
         if (owner.active) {
             owner.viewPager.setCurrentItem(message.arg1);
         }
+        ((CountDownLatch) message.obj).countDown();
     }
 }

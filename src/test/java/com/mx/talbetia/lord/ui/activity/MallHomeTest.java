@@ -93,9 +93,12 @@ public class MallHomeTest extends ShopTest {
 
 		waitFor(() -> home.viewPager.getCurrentItem() != 0);
 		assertEquals(1, home.viewPager.getCurrentItem());
+		long shown = System.currentTimeMillis();
 		waitFor(() -> home.viewPager.getCurrentItem() != 1);
 		int page = home.viewPager.getCurrentItem();
 		assertEquals(2, page);
+		// Pages move every two seconds.
+		assertTrue(System.currentTimeMillis() - shown < 3000);
 		assertTrue(focused(page));
 		assertFalse(focused(0));
 		controller.pause().stop().destroy();
