@@ -35,7 +35,7 @@ public class CommonGoodsListActivity extends BaseActivity {
 	TextView emptyView, noMoreView;
 	ProductListAdapter productAdapter;
 	BasicGoodsAdapter basicAdapter;
-	/** The shared list as it was before this screen took it over (a store's goods); given back on close. */
+	/** The shared list before this screen took it over (a store's goods); given back on close. */
 	private ArrayList<DataMap<String, Object>> listBefore;
 
 	@Override

@@ -34,7 +34,10 @@ public class HomeStoreActivity extends BaseActivity implements StoreHomeFragment
 		showTab(0);
 	}
 
-	/** The intro, when shown again, asks for the store info anew: the follow state and fans may have changed. */
+	/**
+	 * The intro, when shown again, asks for the store info anew: the follow state and fans may
+	 * have changed.
+	 */
 	@Override
 	void showTab(int index) {
 		boolean shownBefore = index == 2 && contact.isAdded();
