@@ -119,6 +119,8 @@ public class AllGoodsFragment extends Fragment {
 			loading = true;
 			//预加载商品
 			loadGoods(context, "", "", "GLIST", (ViewGroup)rootView, false);
+		} else {
+			goodsListView.setAdapter(adapter);
 		}
 		
 		//下拉刷新事件监听

@@ -41,6 +41,10 @@ class BottomScrollListener implements OnScrollListener {
                         // The last loaded shop's uid is sent as the offset for the next page.
                         String offset = UserSession.shopList.get(UserSession.shopList.size() - 1).get("uid").toString();
                         owner.loadShopList("0", offset, "DOWN", null, false);
+                    } else {
+                        // No uid to page after: nothing is loading.
+                        owner.requested = false;
+                        owner.loadingLayout.setVisibility(View.GONE);
                     }
                 }
             }

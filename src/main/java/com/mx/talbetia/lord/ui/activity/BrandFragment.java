@@ -172,12 +172,25 @@ public class BrandFragment extends Fragment {
 					|| brandData == null) {
 				hasBrandData = false;
 			}
+		} else {
+			// A view made again shows the brand found before.
+			fetchBrandData();
 		}
 		// The shop list is requested only while the shared list is null and no request has been
 		// made by this fragment.
 		if (UserSession.shopList == null && !requested) {
 			requested = true;
 			loadShopList("0", "", "", (ViewGroup) pageView, false);
+		} else if (UserSession.shopList != null) {
+			// A view made again shows the shops already loaded.
+			listView.setAdapter(adapter);
+			ImageView[] images = { recommendedImage1, recommendedImage2, recommendedImage3,
+					recommendedImage4, recommendedImage5, recommendedImage6 };
+			TextView[] names = { recommendedName1, recommendedName2, recommendedName3,
+					recommendedName4, recommendedName5, recommendedName6 };
+			for (int i = 0; i < images.length && i < UserSession.shopList.size(); i++) {
+				bindRecommendedItem(i, images[i], names[i], UserSession.shopList);
+			}
 		}
 		refreshView.setOnHeaderRefreshListener(new RefreshListener2(this));
 		return pageView;

@@ -172,7 +172,9 @@ public class CategoryFragment extends Fragment {
                 // 装载第一个分类下的详情，‘默认先行’
                 loadCategoryDetail(true, categories.get(0).get("id").toString());
             } else {
-                categoryAdapter.notifyDataSetChanged();
+                // A view made again shows the lists already loaded.
+                categoryList.setAdapter(categoryAdapter);
+                categoryDetailList.setAdapter(subCategoryAdapter);
             }
             // 分类列表的点击事件，点击后加载其详情列表
             categoryList.setOnItemClickListener(new CategoryItemClickListener(this));

@@ -17,19 +17,16 @@ class CategoryListCallback implements TaskCallback {
     }
 
     /**
-     * Adopts the task's list and refreshes the adapter before checking the code, so this runs for
-     * 1001 as well.
+     * Adopts the task's list and gives the list a new adapter over it before checking the code, so
+     * this runs for 1001 as well.
      */
     @Override
     public void onSuccess() {
         // 更新分类列表
         owner.categories = task.categories;
-        if (owner.categoryAdapter == null) {
-            owner.categoryAdapter = new CategoryAdapter(owner.context, owner.categories);
-            owner.categoryList.setAdapter(owner.categoryAdapter);
-        } else {
-            owner.categoryAdapter.notifyDataSetChanged();
-        }
+        // A new adapter for each reply, so the list binds the new list object.
+        owner.categoryAdapter = new CategoryAdapter(owner.context, owner.categories);
+        owner.categoryList.setAdapter(owner.categoryAdapter);
 
         if (task.code == 1000) {
             // 如果当前有数据，则加载并绑定数据

@@ -223,6 +223,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				intent.putExtra("uid", goodsInfo.get("uid").toString());
 				intent.putExtra("id", goodsInfo.get("id").toString());
 				startActivity(intent);
+				// Opens them once a drag, though the drag goes on calling onPageScrolled.
+				scrollState = 0;
 			}
 		}
 
@@ -420,9 +422,12 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				startActivity(intent);
 				return;
 			}
+			// Nothing can be collected until the goods have loaded.
+			if (goodsInfo == null) {
+				return;
+			}
 			HashMap<String, String> params1 = new HashMap<String, String>();
 			params1.put("mid", AppConfig.mid);
-			// goodsInfo must be loaded by now, because its id is read without a null check.
 			params1.put("oid", goodsInfo.get("id").toString());
 			params1.put("type", "1");
 			params1.put("pid", productId);

@@ -43,8 +43,12 @@ class GoodsScrollListener implements OnScrollListener{
 						// has no id, no request goes out.
 						outerFragment.loadGoods(outerFragment.context, UserSession.goodsList.get(UserSession.goodsList.size() - 1).get("id").toString(), "DOWN", "GLIST",
 								null, false);
+					} else {
+						// No id to page after: nothing is loading.
+						outerFragment.loading = false;
+						outerFragment.loadingLayout.setVisibility(View.GONE);
 					}
-				} else {
+				} else if (!outerFragment.loading) {
 					//显示无货物的悬浮条
 					outerFragment.noGoodsText.setVisibility(View.VISIBLE);
 				}

@@ -344,13 +344,10 @@ public class MallHomeFragment extends Fragment {
      * thread. An interrupt only ends the pause early and is not passed on.
      */
     final void advanceBanner() {
-        bannerIndex.incrementAndGet();
-        // Wraps the index back into the range of dots. Example with 3 dots: index 2 becomes 3,
-        // which is above 2, so 3 is subtracted and the index is 0. indicatorDots is read here, so
-        // buildIndicatorDots must have run first.
-        if (bannerIndex.get() > indicatorDots.length - 1) {
-            bannerIndex.getAndAdd(-indicatorDots.length);
-        }
+        // Steps and wraps the index back into the range of dots in one atomic update, so a page
+        // the user selects meanwhile can't make it leave that range. Example with 3 dots: index 2
+        // becomes 0. indicatorDots is read here, so buildIndicatorDots must have run first.
+        bannerIndex.updateAndGet(index -> (index + 1) % indicatorDots.length);
         try {
             Thread.sleep(2000);
         } catch (InterruptedException e) {
@@ -446,6 +443,15 @@ public class MallHomeFragment extends Fragment {
             bannerFallback = 1;
 
             initBannerPager();
+        } else if (bannerAdapter != null) {
+            // A view made again gets the pager, moved from the old header, and the pages and dots
+            // of the banner items already loaded.
+            ((ViewGroup) viewPager.getParent()).removeView(viewPager);
+            indicatorContainer = (LinearLayout) headerView.findViewById(R.id.view_pager_content);
+            indicatorContainer.addView(viewPager);
+            buildBannerViews();
+            buildIndicatorDots();
+            viewPager.setAdapter(bannerAdapter);
         }
 
 
@@ -470,6 +476,8 @@ public class MallHomeFragment extends Fragment {
             // Incremented before the first request, so the first goods page sent is 1.
             pageIndex++;
             loadGoodsSort(pageIndex, (ViewGroup) homePageView, false);
+        } else {
+            goodsListView.setAdapter(bannerSwitcher);
         }
 
         refreshView.setOnHeaderRefreshListener(new HeaderRefreshListener(this));

@@ -23,7 +23,7 @@ class OrderStatusCallback implements TaskCallback {
 		if (statusRequest.resultCode == 1000) {
 			owner.orderStatus = statusRequest.resultMap;
 			if (owner.orderStatus != null && owner.orderStatus.size() != 0) {
-				if (owner.orderStatus.get("unpay").toString() != null
+				if (owner.orderStatus.get("unpay") != null
 						&& owner.orderStatus.get("unpay").toString().length() != 0
 						&& !owner.orderStatus.get("unpay").toString()
 								.equals("")) {
@@ -33,7 +33,7 @@ class OrderStatusCallback implements TaskCallback {
 					owner.noPayNum.setText(new StringBuilder(String
 							.valueOf((int) Float.parseFloat(unpay))).toString());
 				}
-				if (owner.orderStatus.get("wait").toString() != null
+				if (owner.orderStatus.get("wait") != null
 						&& owner.orderStatus.get("wait").toString().length() != 0
 						&& !owner.orderStatus.get("wait").toString()
 								.equals("")) {
@@ -42,7 +42,7 @@ class OrderStatusCallback implements TaskCallback {
 							.setText(new StringBuilder(String.valueOf(
 									(int) Float.parseFloat(wait))).toString());
 				}
-				if (owner.orderStatus.get("road").toString() != null
+				if (owner.orderStatus.get("road") != null
 						&& owner.orderStatus.get("road").toString().length() != 0
 						&& !owner.orderStatus.get("road").toString()
 								.equals("")) {

@@ -210,18 +210,34 @@ public class StoreHomeFragment extends Fragment {
 			// loadEvent uses the returned map directly and sets eventLoaded back to false itself
 			// when done.
 			loadEvent();
+		} else if (eventInfo != null && eventInfo.get("picture") != null
+				&& !eventInfo.get("picture").equals("")) {
+			// As with the store info, a view made again shows the kept event, recommendations,
+			// categories and new goods.
+			eventPicTitle.setVisibility(View.VISIBLE);
+			ImageLoader.display(eventInfo.get("picture").toString(), eventPic, null);
 		}
 
 		// load todays recommendation
 		if (weekList == null && !weekLoaded) {
 			weekLoaded = true;
 			loadWeek(activity, (ViewGroup) homePageView, false);
+		} else if (weekList != null) {
+			ImageView[] pics = { recommendGoodsImage, recommendGoodsImage2, recommendGoodsImage3 };
+			TextView[] names = { recommendGoodsContent, recommendContent2, recommendContent3 };
+			TextView[] prices = { recommendPrice, recommendPrice2, recommendPrice3 };
+			RelativeLayout[] slots = { recommendGoodsLay, recommendGoodsLay2, recommendGoodsLay3 };
+			for (int i = 0; i < slots.length && i < weekList.size(); i++) {
+				bindItem(activity, i, pics[i], names[i], prices[i], slots[i], weekList);
+			}
 		}
 
 		// load top categories
 		if (categoryList == null && !categoryLoaded) {
 			categoryLoaded = true;
 			loadStoreTypes(activity, (ViewGroup) homePageView, false);
+		} else if (categoryList != null) {
+			fillCategories(activity, categoryList, categoryGallery);
 		}
 
 		// load new goods list
@@ -231,6 +247,8 @@ public class StoreHomeFragment extends Fragment {
 			// UserSession.newGoodsCache, so if it is already filled no request is made here.
 			loadGoodsList(activity, "0", "", "NEWGOOD",
 					(ViewGroup) homePageView, false);
+		} else {
+			storeList.setAdapter(storeBean);
 		}
 
 		// The refresh listener reloads only the sections that already have data.

@@ -101,6 +101,12 @@ public class BrandTest extends ShopTest {
 		assertTrue(server.log.contains("/img/g1.png"));
 		assertEquals(R.drawable.no_picture, shadowOf(((ImageView) main.findViewById(R.id.brand_recommended_imag3))
 				.getDrawable()).getCreatedFromResId());
+		// A view made again shows the brand, the shops and the slots.
+		waitFor(() -> loaded((ImageView) main.findViewById(R.id.mall_brand_recommended_imag)));
+		remake(main, main.getSupportFragmentManager().findFragmentById(R.id.main_content));
+		assertEquals(8, shops());
+		assertEquals("家居馆", ((TextView) main.findViewById(names[5])).getText().toString());
+		waitFor(() -> loaded((ImageView) main.findViewById(R.id.mall_brand_recommended_imag)));
 
 		click(main.findViewById(R.id.brand_recommended_lay2));
 		assertEquals(HomeStoreActivity.class.getName(),

@@ -85,6 +85,10 @@ public class CategoryTest extends ShopTest {
 		assertNotEquals(background(1), background(0));
 		assertEquals(background(1), background(2));
 		waitFor(() -> names(details()).equals(Arrays.asList("男装", "女装")));
+		// A view made again shows both lists.
+		remake(main, main.getSupportFragmentManager().findFragmentById(R.id.main_content));
+		assertEquals(6, names(categories()).size());
+		assertEquals(Arrays.asList("男装", "女装"), names(details()));
 	}
 
 	@Test
@@ -144,7 +148,7 @@ public class CategoryTest extends ShopTest {
 		// Empty, then answered, then already loaded: asked twice, not a third time.
 		for (int i = 0; i < 3; i++) {
 			int asked = Collections.frequency(server.log, "MALLTYPE");
-			category.onCreateView(main.getLayoutInflater(), null, null);
+			remake(main, category);
 			if (i < 2) {
 				waitFor(() -> Collections.frequency(server.log, "MALLTYPE") > asked);
 			}
@@ -153,5 +157,6 @@ public class CategoryTest extends ShopTest {
 			server.data.add("mallTypes", types);
 		}
 		assertTrue(server.log.contains("TYPETWO"));
+		assertEquals(6, names(categories()).size());
 	}
 }

@@ -1,6 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,6 +237,9 @@ public class GoodsTest extends ShopTest {
 		assertEquals("GoodsDetails", login.getStringExtra("from"));
 
 		assertTrue(login("13800000001", "123456"));
+		// Goods that never loaded can't be collected.
+		click(details("g99").findViewById(R.id.collection));
+		assertFalse(server.log.contains("AFAV"));
 		click(activity.findViewById(R.id.collection));
 		settle();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -284,6 +288,14 @@ public class GoodsTest extends ShopTest {
 		activity.viewPager.setCurrentItem(1, false);
 		dragLeft(activity.viewPager);
 		assertEquals(HtmlGraphicDetailsActivity.class.getName(), next(activity).getComponent().getClassName());
+		// However long the drag goes on, it opens them once.
+		activity.viewPager.beginFakeDrag();
+		for (int i = 0; i < 3; i++) {
+			activity.viewPager.fakeDragBy(-50);
+		}
+		activity.viewPager.endFakeDrag();
+		assertEquals(HtmlGraphicDetailsActivity.class.getName(), next(activity).getComponent().getClassName());
+		assertNull(next(activity));
 
 		activity = details("g99");
 		click(activity.findViewById(R.id.graphic_details));

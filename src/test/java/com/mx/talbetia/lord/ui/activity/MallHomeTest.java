@@ -110,6 +110,13 @@ public class MallHomeTest extends ShopTest {
 	@Test
 	public void recommendedTileShowsTheLastBannerItemAndOpensIt() {
 		start();
+		waitFor(() -> shows(R.id.recommended_goods, "/img/banner3.png") && goods() == 6);
+		// A view made again shows the banner with its dots, the tile and the goods.
+		remake(main, home);
+		assertEquals(main.findViewById(R.id.view_pager_content), home.viewPager.getParent());
+		assertEquals(3, home.viewPager.getAdapter().getCount());
+		assertEquals(3, ((ViewGroup) main.findViewById(R.id.viewGroup)).getChildCount());
+		assertEquals(6, goods());
 		waitFor(() -> shows(R.id.recommended_goods, "/img/banner3.png"));
 		click(main.findViewById(R.id.recommended_goods));
 		Intent event = shadowOf(main).getNextStartedActivity();

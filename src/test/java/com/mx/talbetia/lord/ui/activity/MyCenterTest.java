@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mx.store51442.R;
 
 import config.AppConfig;
@@ -121,12 +122,16 @@ public class MyCenterTest extends ShopTest {
 		openCenter();
 		assertFalse(login("13800000001", "654321"));
 		assertEquals(string(R.string.login_failure), ShadowToast.getTextOfLatestToast());
-		// the second user has no cid: no points request
+		// the second user has no cid: no points request; a count the reply lacks stays 0
+		JsonObject orders = server.data.getAsJsonArray("users").get(1).getAsJsonObject().getAsJsonObject("orders");
+		orders.remove("wait");
+		orders.addProperty("unpay", 4);
 		assertTrue(login("13800000002", "abc123"));
 		comeBack();
 		assertEquals("13800000002", text(R.id.mall_myaccount_num));
 		assertEquals(string(R.string.set_up), text(R.id.mycenter_editor_btn));
-		waitFor(() -> server.log.contains("ORDERSTATUS"));
+		waitFor(() -> text(R.id.mycenter_state_nopay_num).equals("4"));
+		assertCounts("4", "0", "0");
 		assertEquals(View.INVISIBLE, main.get().findViewById(R.id.my_qmjf).getVisibility());
 
 		assertTrue(login("13800000001", "123456"));

@@ -19,6 +19,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -151,6 +153,14 @@ public abstract class ShopTest {
 	protected static boolean loaded(ImageView view) {
 		Drawable picture = view.getDrawable();
 		return picture != null && shadowOf(picture).getCreatedFromResId() != R.drawable.no_picture;
+	}
+
+	/** Makes the page's view again, as coming back to it from the back stack does. */
+	protected static void remake(FragmentActivity screen, Fragment page) {
+		screen.getSupportFragmentManager().beginTransaction().detach(page).commit();
+		screen.getSupportFragmentManager().executePendingTransactions();
+		screen.getSupportFragmentManager().beginTransaction().attach(page).commit();
+		screen.getSupportFragmentManager().executePendingTransactions();
 	}
 
 	protected static void click(View view) {

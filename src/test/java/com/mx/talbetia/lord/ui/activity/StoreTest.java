@@ -316,13 +316,34 @@ public class StoreTest extends ShopTest {
 	}
 
 	@Test
+	public void pagesMadeAgainShowWhatTheyLoaded() {
+		openStore("s1", "优衣坊");
+		remake(store, home);
+		assertEquals(View.VISIBLE, header(R.id.event_pic_title).getVisibility());
+		waitFor(() -> loaded((ImageView) header(R.id.event_pic)));
+		assertEquals("牛仔裤 ¥56.00", text(home.recommendContent2) + " " + text(home.recommendPrice2));
+		assertEquals(2, home.categoryGallery.getChildCount());
+		assertEquals(home.storeBean.getCount() + 2, home.storeList.getCount());
+		click(store.findViewById(R.id.tab_all_goods));
+		AllGoodsFragment all = page();
+		waitFor(() -> all.adapter != null && all.adapter.getCount() == 3);
+		remake(store, all);
+		assertEquals("纯棉T恤", goodsName(all.goodsListView, 0));
+	}
+
+	@Test
 	public void allGoodsPageAtTheListEndReloadAndReturn() {
 		addGoods("s1", 8, false);
 		openStore("s1", "优衣坊");
 		click(store.findViewById(R.id.tab_all_goods));
 		AllGoodsFragment all = page();
 		waitFor(() -> all.adapter != null && all.adapter.getCount() == 6);
-		scrollToEnd(all.goodsListView);
+		// The end reached again while the page loads shows no "no more".
+		show(all.goodsListView, all.goodsListView.getCount() - 1);
+		for (int i = 0; i < 2; i++) {
+			shadowOf(all.goodsListView).getOnScrollListener().onScrollStateChanged(all.goodsListView, 0);
+		}
+		assertEquals(View.GONE, all.noGoodsText.getVisibility());
 		waitFor(() -> all.adapter.getCount() == 11);
 		assertEquals("n8", goodsName(all.goodsListView, 10));
 		scrollToEnd(all.goodsListView);
