@@ -26,19 +26,7 @@ class BuyEarlyCallback implements TaskCallback {
     public void onSuccess() {
         DataMap<String, Object> sale = UserSession.buyEarlyInfo;
         if (task.code == 1000 && sale != null) {
-            String currency = owner.context.getString(R.string.currency_symbol);
-            if (sale.get("picture") != null) {
-                ImageLoader.display(sale.get("picture").toString(), owner.earlyLogo, null);
-            }
-            if (sale.get("name") != null) {
-                owner.earlyDescribe.setText(sale.get("name").toString());
-            }
-            if (sale.get("price") != null) {
-                owner.earlyOriginalPrice.setText(currency + sale.get("price"));
-            }
-            if (sale.get("dprice") != null) {
-                owner.earlyDiscountPrice.setText(currency + sale.get("dprice"));
-            }
+            show(owner, sale);
             if (sale.get("remain") != null) {
                 int remain = Double.valueOf(sale.get("remain").toString()).intValue();
                 owner.refreshHandler.sendMessage(owner.refreshHandler.obtainMessage(0, remain, 0));
@@ -46,6 +34,26 @@ class BuyEarlyCallback implements TaskCallback {
         } else {
             // Lets the next onCreateView ask again.
             owner.buyEarlyRequested = false;
+        }
+    }
+
+    /**
+     * Shows the early sale's picture, name and prices; a view made again calls it too, while the
+     * countdown already running goes on in the new views.
+     */
+    static void show(MallHomeFragment owner, DataMap<String, Object> sale) {
+        String currency = owner.context.getString(R.string.currency_symbol);
+        if (sale.get("picture") != null) {
+            ImageLoader.display(sale.get("picture").toString(), owner.earlyLogo, null);
+        }
+        if (sale.get("name") != null) {
+            owner.earlyDescribe.setText(sale.get("name").toString());
+        }
+        if (sale.get("price") != null) {
+            owner.earlyOriginalPrice.setText(currency + sale.get("price"));
+        }
+        if (sale.get("dprice") != null) {
+            owner.earlyDiscountPrice.setText(currency + sale.get("dprice"));
         }
     }
 

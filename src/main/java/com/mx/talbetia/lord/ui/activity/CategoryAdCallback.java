@@ -46,6 +46,7 @@ class CategoryAdCallback implements TaskCallback {
                 // The listener reads task.data when clicked, so it always follows this response's
                 // ad.
                 owner.billboardImage.setOnClickListener(new AdClickListener(this, task));
+                owner.shownDetail = this;
                 // 如果当前没有数据，则不加载
             } else {
                 owner.subCategoriesLoading = false;

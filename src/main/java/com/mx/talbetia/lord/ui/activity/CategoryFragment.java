@@ -69,6 +69,8 @@ public class CategoryFragment extends Fragment {
      */
     boolean subCategoriesLoading = false;
     SubCategoryAdapter subCategoryAdapter;
+    /** The callback of the detail shown last, which shows it again on a view made again. */
+    CategoryAdCallback shownDetail;
 
     // 搜索框
     RelativeLayout searchLayout;
@@ -172,9 +174,11 @@ public class CategoryFragment extends Fragment {
                 // 装载第一个分类下的详情，‘默认先行’
                 loadCategoryDetail(true, categories.get(0).get("id").toString());
             } else {
-                // A view made again shows the lists already loaded.
+                // A view made again shows the categories and the detail already loaded.
                 categoryList.setAdapter(categoryAdapter);
-                categoryDetailList.setAdapter(subCategoryAdapter);
+                if (shownDetail != null) {
+                    shownDetail.onSuccess();
+                }
             }
             // 分类列表的点击事件，点击后加载其详情列表
             categoryList.setOnItemClickListener(new CategoryItemClickListener(this));

@@ -460,16 +460,22 @@ public class MallHomeFragment extends Fragment {
         if (homeShopItems == null && !shopListRequested) {
             shopListRequested = true;
             loadShopList("1", (ViewGroup) homePageView, false);
+        } else if (homeShopItems != null) {
+            ShopListCallback.show(this);
         }
 
         if (UserSession.buyEarlyInfo == null && !buyEarlyRequested) {
             buyEarlyRequested = true;
             loadBuyEarly((ViewGroup) homePageView, false);
+        } else if (UserSession.buyEarlyInfo != null) {
+            BuyEarlyCallback.show(this, UserSession.buyEarlyInfo);
         }
 
         if (productItems == null && !mallTypeRequested) {
             mallTypeRequested = true;
             loadMallTypes("", (ViewGroup) homePageView, false);
+        } else if (productItems != null) {
+            MallTypeCallback.show(this);
         }
         if (UserSession.goodsSortList == null && !goodsSortRequested) {
             goodsSortRequested = true;

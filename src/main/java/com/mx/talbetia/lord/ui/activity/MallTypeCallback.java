@@ -24,20 +24,25 @@ class MallTypeCallback implements TaskCallback {
     public void onSuccess() {
         if (task.code == 1000 && task.resultList() != null && task.resultList().size() != 0) {
             owner.productItems = task.resultList();
-            // Slot n shows type n - 1, the same type its click opens.
-            TextView[] names = {owner.hotMarketChildName1, owner.hotMarketChildName2,
-                    owner.hotMarketChildName3, owner.hotMarketChildName4, owner.hotMarketChildName5};
-            TextView[] describes = {owner.hotMarketChildDescribe1, owner.hotMarketChildDescribe2,
-                    owner.hotMarketChildDescribe3, owner.hotMarketChildDescribe4,
-                    owner.hotMarketChildDescribe5};
-            ImageView[] logos = {owner.hotMarketChildLogo1, owner.hotMarketChildLogo2,
-                    owner.hotMarketChildLogo3, owner.hotMarketChildLogo4, owner.hotMarketChildLogo5};
-            for (int i = 0; i < names.length && i < owner.productItems.size(); i++) {
-                owner.bindBannerItem(i, names[i], describes[i], logos[i], owner.productItems);
-            }
+            show(owner);
         } else {
             // Lets the next onCreateView ask again.
             owner.mallTypeRequested = false;
+        }
+    }
+
+    /** Shows the owner's productItems in its hot-market slots; a view made again calls it too. */
+    static void show(MallHomeFragment owner) {
+        // Slot n shows type n - 1, the same type its click opens.
+        TextView[] names = {owner.hotMarketChildName1, owner.hotMarketChildName2,
+                owner.hotMarketChildName3, owner.hotMarketChildName4, owner.hotMarketChildName5};
+        TextView[] describes = {owner.hotMarketChildDescribe1, owner.hotMarketChildDescribe2,
+                owner.hotMarketChildDescribe3, owner.hotMarketChildDescribe4,
+                owner.hotMarketChildDescribe5};
+        ImageView[] logos = {owner.hotMarketChildLogo1, owner.hotMarketChildLogo2,
+                owner.hotMarketChildLogo3, owner.hotMarketChildLogo4, owner.hotMarketChildLogo5};
+        for (int i = 0; i < names.length && i < owner.productItems.size(); i++) {
+            owner.bindBannerItem(i, names[i], describes[i], logos[i], owner.productItems);
         }
     }
 

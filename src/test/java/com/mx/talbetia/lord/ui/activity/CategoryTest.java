@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,10 +86,11 @@ public class CategoryTest extends ShopTest {
 		assertNotEquals(background(1), background(0));
 		assertEquals(background(1), background(2));
 		waitFor(() -> names(details()).equals(Arrays.asList("男装", "女装")));
-		// A view made again shows both lists.
+		// A view made again shows both lists and the billboard.
 		remake(main, main.getSupportFragmentManager().findFragmentById(R.id.main_content));
 		assertEquals(6, names(categories()).size());
 		assertEquals(Arrays.asList("男装", "女装"), names(details()));
+		waitFor(() -> loaded((ImageView) main.findViewById(R.id.view_category_billboards_pic)));
 	}
 
 	@Test

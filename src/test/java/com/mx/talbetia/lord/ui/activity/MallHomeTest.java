@@ -110,12 +110,15 @@ public class MallHomeTest extends ShopTest {
 	@Test
 	public void recommendedTileShowsTheLastBannerItemAndOpensIt() {
 		start();
-		waitFor(() -> shows(R.id.recommended_goods, "/img/banner3.png") && goods() == 6);
-		// A view made again shows the banner with its dots, the tile and the goods.
+		waitFor(() -> shows(R.id.recommended_goods, "/img/banner3.png") && goods() == 6
+				&& text(R.id.start_early_describe).length() != 0 && text(R.id.brand_street_name2).length() != 0);
+		// A view made again shows the banner with its dots, the tile, the other sections and the goods.
 		remake(main, home);
 		assertEquals(main.findViewById(R.id.view_pager_content), home.viewPager.getParent());
 		assertEquals(3, home.viewPager.getAdapter().getCount());
 		assertEquals(3, ((ViewGroup) main.findViewById(R.id.viewGroup)).getChildCount());
+		assertEquals("鲜果铺 服装鞋帽 牛仔裤", text(R.id.brand_street_name2).getText() + " "
+				+ text(R.id.hot_market_lay_child_name1).getText() + " " + text(R.id.start_early_describe).getText());
 		assertEquals(6, goods());
 		waitFor(() -> shows(R.id.recommended_goods, "/img/banner3.png"));
 		click(main.findViewById(R.id.recommended_goods));
