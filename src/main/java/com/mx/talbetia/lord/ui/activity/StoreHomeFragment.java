@@ -223,13 +223,7 @@ public class StoreHomeFragment extends Fragment {
 			weekLoaded = true;
 			loadWeek(activity, (ViewGroup) homePageView, false);
 		} else if (weekList != null) {
-			ImageView[] pics = { recommendGoodsImage, recommendGoodsImage2, recommendGoodsImage3 };
-			TextView[] names = { recommendGoodsContent, recommendContent2, recommendContent3 };
-			TextView[] prices = { recommendPrice, recommendPrice2, recommendPrice3 };
-			RelativeLayout[] slots = { recommendGoodsLay, recommendGoodsLay2, recommendGoodsLay3 };
-			for (int i = 0; i < slots.length && i < weekList.size(); i++) {
-				bindItem(activity, i, pics[i], names[i], prices[i], slots[i], weekList);
-			}
+			WeekCallback.show(this, activity);
 		}
 
 		// load top categories
