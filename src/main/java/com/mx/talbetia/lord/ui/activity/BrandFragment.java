@@ -192,7 +192,7 @@ public class BrandFragment extends Fragment {
 				bindRecommendedItem(i, images[i], names[i], UserSession.shopList);
 			}
 		}
-		refreshView.setOnHeaderRefreshListener(new RefreshListener2(this));
+		refreshView.setOnHeaderRefreshListener(new BrandRefreshListener(this));
 		return pageView;
 
 	}
@@ -207,7 +207,7 @@ public class BrandFragment extends Fragment {
 		// 解析品牌数据
 		if (null != brandStoreContent && !brandStoreContent.equals("")) {
 			HashMap<String, Object> maps2 = RequestBuilder.parse(
-					brandStoreContent, new HashMapCallback(this));
+					brandStoreContent, new HashMapType(this));
 
 			if (null != maps2 && !maps2.equals("") && null != maps2.get("code")
 					&& !maps2.get("code").equals("")

@@ -438,7 +438,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			String req1 = RequestBuilder.build(map1);
 			FavAddTask task1 = new FavAddTask("",  
 					GoodsDetailsActivity.this, (ViewGroup) rootView, req1);
-			task1.execute(new FavoriteCallback2(this, task1));
+			task1.execute(new GoodsFavoriteCallback(this, task1));
 			break;
 		case R.id.addto_cart:// 加入购物车
 			ImageLoader.animateClick(addToCartLay, 0.85f);

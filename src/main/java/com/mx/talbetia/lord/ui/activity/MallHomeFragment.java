@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.RequestBuilder;
 import com.mx.talbetia.lord.ui.view.ImageLoader;
@@ -494,7 +495,7 @@ public class MallHomeFragment extends Fragment {
         String cacheStr = CookieStore.getHomeCache();
         if (cacheStr != null && !cacheStr.equals("")) {
             HashMap<String, Object> resultMap = RequestBuilder.parse(
-                    cacheStr, new ResultMapType(this));
+                    cacheStr, new TypeToken<HashMap<String, Object>>() {});
             // Only a numeric code whose integer part is 1000 is accepted, so a JSON number read as
             // 1000.0 passes. A non-numeric code makes Double.valueOf throw NumberFormatException.
             if (resultMap != null && resultMap.get("code") != null

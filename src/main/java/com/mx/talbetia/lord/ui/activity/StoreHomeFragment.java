@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
 import com.mx.talbetia.lord.common.util.RequestBuilder;
 import com.mx.talbetia.lord.ui.view.ImageLoader;
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
@@ -96,7 +97,7 @@ public class StoreHomeFragment extends Fragment {
 	RelativeLayout categoryLay = null;
 	LinearLayout categoryGallery = null;
 
-	ProductListAdapter storeBean;
+	ProductListAdapter newGoodsAdapter;
 
 	ArrayList<DataMap<String, String>> stringList;
 
@@ -173,9 +174,9 @@ public class StoreHomeFragment extends Fragment {
 		// The store name comes from the hosting activity's intent. If it is missing or empty,
 		// storeName stays "" and the title is blank. This must run before initViews, which writes
 		// the title.
-		String sName = intent.getStringExtra("store_name");
-		if (sName != null && !sName.equals("") && sName.length() != 0) {
-			storeName = sName;
+		String name = intent.getStringExtra("store_name");
+		if (name != null && !name.equals("") && name.length() != 0) {
+			storeName = name;
 		}
 
 		// init views using inflated views
@@ -242,7 +243,7 @@ public class StoreHomeFragment extends Fragment {
 			loadGoodsList(activity, "0", "", "NEWGOOD",
 					(ViewGroup) homePageView, false);
 		} else {
-			storeList.setAdapter(storeBean);
+			storeList.setAdapter(newGoodsAdapter);
 		}
 
 		// The refresh listener reloads only the sections that already have data.
@@ -440,12 +441,12 @@ public class StoreHomeFragment extends Fragment {
 			eventPicTitle.setVisibility(View.GONE);
 		} else {
 
-			HashMap<String, Object> eInfo = RequestBuilder.request(
-					actionUrl, new ResultParser(this));
-			if (!(eInfo == null || eInfo.get("code") == null ||
-					eInfo.get("code").equals("") || !(Double.valueOf(eInfo.get("code")
+			HashMap<String, Object> eventReply = RequestBuilder.request(
+					actionUrl, new TypeToken<HashMap<String, Object>>() {});
+			if (!(eventReply == null || eventReply.get("code") == null ||
+					eventReply.get("code").equals("") || !(Double.valueOf(eventReply.get("code")
 					.toString()).intValue() == 1000))) {
-				DataMap<String, Object> event = (DataMap<String, Object>) eInfo.get("result");
+				DataMap<String, Object> event = (DataMap<String, Object>) eventReply.get("result");
 				if (eventInfo == null) {
 					eventInfo = event;
 				} else {
@@ -478,9 +479,9 @@ public class StoreHomeFragment extends Fragment {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "WEEK");
 		map.put("param", pm);
-		String actionUrl = RequestBuilder.build(map);
+		String requestJson = RequestBuilder.build(map);
 
-		WeekTask task = new WeekTask("", context, layoutToHide, actionUrl, isRefresh);
+		WeekTask task = new WeekTask("", context, layoutToHide, requestJson, isRefresh);
 		TaskCallback callback = new WeekCallback(this,task, context);
 		task.execute(callback);
 	}
@@ -491,9 +492,9 @@ public class StoreHomeFragment extends Fragment {
 	 */
 	public void bindItem(Context context, int pos, ImageView pic, TextView name,
 			TextView price,
-			RelativeLayout proImag, ArrayList<DataMap<String, Object>> list) {
+			RelativeLayout slot, ArrayList<DataMap<String, Object>> list) {
 
-		proImag.setVisibility(View.VISIBLE);
+		slot.setVisibility(View.VISIBLE);
 
 		if (!(list == null || list.size() == 0 || list.equals(""))) {
 			if (!(list.get(pos).get("picture") == null || list.get(pos).get("picture").equals("") || list
@@ -524,7 +525,7 @@ public class StoreHomeFragment extends Fragment {
 						.toString()).toString());
 			}
 
-			proImag.setOnClickListener(new ItemClickListener(this,list, pos, proImag, context));
+			slot.setOnClickListener(new ItemClickListener(this,list, pos, slot, context));
 		}
 	}
 
@@ -543,9 +544,9 @@ public class StoreHomeFragment extends Fragment {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "STOREINFO");
 		map.put("param", pm);
-		String actionUrl = RequestBuilder.build(map);
+		String requestJson = RequestBuilder.build(map);
 
-		StoreInfoTask task = new StoreInfoTask("", context, layout, actionUrl,
+		StoreInfoTask task = new StoreInfoTask("", context, layout, requestJson,
 				isRefresh);
 		TaskCallback callback = new StoreInfoCallback(this,task, context);
 
@@ -554,28 +555,28 @@ public class StoreHomeFragment extends Fragment {
 	}
 
 	/**
-	 * type is sent as "id" and lx as "action". req is the request name and is also passed to the
-	 * task and the callback.
+	 * id and action are sent as they are. requestName is the request's name and is also passed to
+	 * the task and the callback.
 	 */
-	public void loadGoodsList(Context context, String type, String lx, String req,
-			ViewGroup ltbHide, boolean isRefresh) {
+	public void loadGoodsList(Context context, String id, String action, String requestName,
+			ViewGroup layoutToHide, boolean isRefresh) {
 
 		HashMap<String, Object> pm = new HashMap<String, Object>();
 		pm.put("uid", AppConfig.uid);
 		pm.put("mid", AppConfig.mid);
 
-		pm.put("id", type);
-		pm.put("action", lx);
+		pm.put("id", id);
+		pm.put("action", action);
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("request", req);
+		map.put("request", requestName);
 		map.put("param", pm);
 
-		String actionUrl = RequestBuilder.build(map);
+		String requestJson = RequestBuilder.build(map);
 
-		GoodsListTask task = new GoodsListTask("", context, ltbHide, req, actionUrl,
+		GoodsListTask task = new GoodsListTask("", context, layoutToHide, requestName, requestJson,
 				isRefresh);
-		TaskCallback callback = new FavoriteCallback(this,req, context, task);
+		TaskCallback callback = new NewGoodsCallback(this,requestName, context, task);
 
 		task.execute(callback);
 
@@ -587,9 +588,9 @@ public class StoreHomeFragment extends Fragment {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "STORETYPE");
 		map.put("param", pm);
-		String actionUrl = RequestBuilder.build(map);
+		String requestJson = RequestBuilder.build(map);
 
-		StoreTypeTask task = new StoreTypeTask("", context, layoutToHide, actionUrl,
+		StoreTypeTask task = new StoreTypeTask("", context, layoutToHide, requestJson,
 				isRefresh);
 		TaskCallback callback = new StoreTypeCallback(this,task, context);
 
@@ -729,10 +730,10 @@ public class StoreHomeFragment extends Fragment {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("request", "FAVDEL");
 			map.put("param", pm);
-			String url = RequestBuilder.build(map);
+			String requestJson = RequestBuilder.build(map);
 
 			FavDelTask task = new FavDelTask("", activity, null,
-					url);
+					requestJson);
 			TaskCallback callback = new FavDelCallback(this);
 
 			task.execute(callback);
@@ -749,12 +750,12 @@ public class StoreHomeFragment extends Fragment {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("request", "AFAV");
 				map.put("param", pm);
-				String url = RequestBuilder.build(map);
+				String requestJson = RequestBuilder.build(map);
 
 				// When the add succeeds, StoreInfoReloadCallback reloads store info so the header
 				// shows the new "collect" state.
 				FavAddTask task = new FavAddTask("", activity,
-						null, url);
+						null, requestJson);
 				TaskCallback callback = new StoreInfoReloadCallback(this);
 
 				task.execute(callback);
@@ -780,10 +781,10 @@ public class StoreHomeFragment extends Fragment {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "BUSINESS");
 		map.put("param", pm);
-		String url = RequestBuilder.build(map);
+		String requestJson = RequestBuilder.build(map);
 		Log.i("resultString", "map 店铺首页.打烊== " + map);
 		AsyncRequest task = new AsyncRequest("", activity,
-				(ViewGroup) homePageView, url);
+				(ViewGroup) homePageView, requestJson);
 		TaskCallback callback = new BusinessCallback(this,task);
 
 		task.execute(callback);

@@ -45,7 +45,7 @@ class WelcomeAdThread extends Thread{
 
 			} else { // 返回数据
 
-				HashMap<String, Object> map = RequestBuilder.parse(contentV, new WelcomeAdUpdateCallback(this));
+				HashMap<String, Object> map = RequestBuilder.parse(contentV, new WelcomeAdUpdateType(this));
 				// The code is compared through Double, so numeric strings and numbers match alike.
 				// Only 1000 continues.
 				if (null != map && !map.equals("") && null != map.get("code")
@@ -102,7 +102,7 @@ class WelcomeAdThread extends Thread{
 		String contentADV = CookieStore.getAdContent();
 		if(contentADV != null  && !contentADV.equals("") && contentADV.length() != 0){
 			final HashMap<String, Object> maps = RequestBuilder
-					.parse(contentADV, new WelcomeAdDataCallback(this));
+					.parse(contentADV, new WelcomeAdDataType(this));
 			
 			if (null != maps && !maps.equals("") && null != maps.get("code")
 					&& !maps.get("code").equals("")

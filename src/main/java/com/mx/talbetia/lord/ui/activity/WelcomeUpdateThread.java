@@ -48,7 +48,7 @@ class WelcomeUpdateThread extends Thread{
 
 			} else { // 返回数据
 
-				HashMap<String, Object> map = RequestBuilder.parse(contentV, new WelcomeUpdateCallback(this));
+				HashMap<String, Object> map = RequestBuilder.parse(contentV, new WelcomeUpdateType(this));
 				// The code is read through Double, so "1000", 1000 and 1000.0 all pass. Only 1000
 				// continues.
 				if (null != map && !map.equals("") && null != map.get("code")
@@ -107,7 +107,7 @@ class WelcomeUpdateThread extends Thread{
 		String contentADV = CookieStore.getAdContent();
 		if(contentADV != null  && !contentADV.equals("") && contentADV.length() != 0){
 			final HashMap<String, Object> maps = RequestBuilder
-					.parse(contentADV, new WelcomeAdCallback(this));
+					.parse(contentADV, new WelcomeAdType(this));
 			
 			if (null != maps && !maps.equals("") && null != maps.get("code")
 					&& !maps.get("code").equals("")

@@ -52,7 +52,7 @@ public class StoreTest extends ShopTest {
 		AppConfig.uid = uid;
 		store = open(HomeStoreActivity.class, new Intent().putExtra("store_name", name));
 		home = page();
-		waitFor(() -> !home.storeLoaded && !home.weekLoaded && !home.categoryLoaded && home.storeBean != null
+		waitFor(() -> !home.storeLoaded && !home.weekLoaded && !home.categoryLoaded && home.newGoodsAdapter != null
 				&& home.businessText.length() != 0);
 	}
 
@@ -245,9 +245,9 @@ public class StoreTest extends ShopTest {
 		addGoods("s1", 8, true);
 		openStore("s1", "优衣坊");
 		ListView list = home.storeList;
-		assertEquals(6, home.storeBean.getCount());
+		assertEquals(6, home.newGoodsAdapter.getCount());
 		scrollToEnd(list);
-		waitFor(() -> home.storeBean.getCount() == 10);
+		waitFor(() -> home.newGoodsAdapter.getCount() == 10);
 		assertEquals("n8", goodsName(list, 9));
 		scrollToEnd(list);
 		waitFor(() -> home.noGoods.getVisibility() == View.VISIBLE);
@@ -260,7 +260,7 @@ public class StoreTest extends ShopTest {
 		int week = asked("WEEK");
 		int types = asked("STORETYPE");
 		pullDown(home.refreshView, list);
-		waitFor(() -> home.storeBean.getCount() == 6 && home.noGoods.getVisibility() == View.GONE);
+		waitFor(() -> home.newGoodsAdapter.getCount() == 6 && home.noGoods.getVisibility() == View.GONE);
 		waitFor(() -> text(home.headerName).equals("优衣坊新店"));
 		assertEquals(week + 1, asked("WEEK"));
 		assertEquals(types + 1, asked("STORETYPE"));
@@ -323,7 +323,7 @@ public class StoreTest extends ShopTest {
 		waitFor(() -> loaded((ImageView) header(R.id.event_pic)));
 		assertEquals("牛仔裤 ¥56.00", text(home.recommendContent2) + " " + text(home.recommendPrice2));
 		assertEquals(2, home.categoryGallery.getChildCount());
-		assertEquals(home.storeBean.getCount() + 2, home.storeList.getCount());
+		assertEquals(home.newGoodsAdapter.getCount() + 2, home.storeList.getCount());
 		click(store.findViewById(R.id.tab_all_goods));
 		AllGoodsFragment all = page();
 		waitFor(() -> all.adapter != null && all.adapter.getCount() == 3);
@@ -375,7 +375,7 @@ public class StoreTest extends ShopTest {
 		pullDown(home.refreshView, home.storeList);
 		waitFor(() -> !home.newGoodsLoaded);
 		assertEquals(View.GONE, home.refreshView.getChildAt(0).getVisibility());
-		assertEquals(2, home.storeBean.getCount());
+		assertEquals(2, home.newGoodsAdapter.getCount());
 		assertEquals("优衣坊", text(home.headerName));
 	}
 

@@ -10,11 +10,11 @@ import favorite.FavAddTask;
 /**
  * AFAV of the goods: a toast tells whether they were collected.
  */
-class FavoriteCallback2 implements TaskCallback {
+class GoodsFavoriteCallback implements TaskCallback {
 	final GoodsDetailsActivity owner;
 	private final FavAddTask task;
 
-	FavoriteCallback2(GoodsDetailsActivity goodsDetailsActivity, FavAddTask task) {
+	GoodsFavoriteCallback(GoodsDetailsActivity goodsDetailsActivity, FavAddTask task) {
 		owner = goodsDetailsActivity;
 		this.task = task;
 	}

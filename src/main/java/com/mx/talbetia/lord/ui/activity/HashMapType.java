@@ -7,10 +7,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Binds TypeToken to HashMap<String, Object> and keeps a reference to the owning BrandFragment.
  */
-class HashMapCallback extends TypeToken<HashMap<String, Object>> {
+class HashMapType extends TypeToken<HashMap<String, Object>> {
     final BrandFragment owner;
 
-    HashMapCallback(BrandFragment brandFragment) {
+    HashMapType(BrandFragment brandFragment) {
       owner=brandFragment;
     }
 

@@ -12,13 +12,13 @@ import task.GoodsListTask;
  * Shows a page of the store's new goods (UserSession.newGoodsCache) in the store home list, ends
  * the pull-down refresh and sets the footer: the no-goods text once there is no further page.
  */
-class FavoriteCallback implements TaskCallback {
+class NewGoodsCallback implements TaskCallback {
 
 	final StoreHomeFragment fragment;
 	private final Context context;
 	private final GoodsListTask task;
 
-	FavoriteCallback(StoreHomeFragment fragment, String requestType, Context context,
+	NewGoodsCallback(StoreHomeFragment fragment, String requestType, Context context,
 			GoodsListTask task) {
 		this.fragment = fragment;
 		this.context = context;
@@ -46,12 +46,12 @@ class FavoriteCallback implements TaskCallback {
 		fragment.newGoodsLoaded = false;
 		fragment.loadingLay.setVisibility(View.GONE);
 		// The adapter is set once, over the shared list, which later pages fill in place.
-		if (fragment.storeBean == null) {
-			fragment.storeBean = new ProductListAdapter(context, UserSession.newGoodsCache,
+		if (fragment.newGoodsAdapter == null) {
+			fragment.newGoodsAdapter = new ProductListAdapter(context, UserSession.newGoodsCache,
 					"StoreActivity");
-			fragment.storeList.setAdapter(fragment.storeBean);
+			fragment.storeList.setAdapter(fragment.newGoodsAdapter);
 		} else {
-			fragment.storeBean.notifyDataSetChanged();
+			fragment.newGoodsAdapter.notifyDataSetChanged();
 		}
 	}
 }
