@@ -16,7 +16,8 @@ class CommonGoodsScrollListener implements OnScrollListener{
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+			int totalItemCount) {
 	}
 
 	@Override
@@ -24,12 +25,11 @@ class CommonGoodsScrollListener implements OnScrollListener{
 		// A next page loads only when scrolling stops with the last row visible, more data is
 		// expected, no load is running, and listType is 1.
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-			AbsListView lv = view;
-			int lastPot = lv.getLastVisiblePosition();
-			int count = lv.getCount() - 1;
+			int lastVisible = view.getLastVisiblePosition();
+			int lastIndex = view.getCount() - 1;
 			// The last goodsList entry must be non-empty, because its "id" is sent as the paging
 			// cursor with direction "DOWN".
-			if (lastPot == count && UserSession.goodsList != null
+			if (lastVisible == lastIndex && UserSession.goodsList != null
 					&& activity.hasMore && !activity.isLoading
 					&& (activity.listType == 1)
 					&& UserSession.goodsList.size() != 0
@@ -45,7 +45,7 @@ class CommonGoodsScrollListener implements OnScrollListener{
 				// This is set before the request so that further idle events cannot start a second
 				// load.
 				activity.isLoading =  true;
-				activity.loadGoods((String) UserSession.goodsList
+				activity.loadGoods(UserSession.goodsList
 								.get(UserSession.goodsList.size() - 1)
 								.get("id").toString(), activity.queryParam, "DOWN",
 						null,

@@ -176,13 +176,13 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(views.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(views.get(position));
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -195,12 +195,12 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		int scrollState;
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// dots must hold one entry per page, as initIndicator builds it. The selected page's
 			// dot gets the checked drawable and every other dot gets the normal one.
 			for (int i = 0; i < dots.length; i++) {
-				dots[arg0].setBackgroundResource(R.drawable.ad_radio_checked);
-				if (arg0 != i) {
+				dots[position].setBackgroundResource(R.drawable.ad_radio_checked);
+				if (position != i) {
 					dots[i].setBackgroundResource(R.drawable.ad_radio_normal2);
 				}
 			}
@@ -208,11 +208,11 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
 		@SuppressWarnings("static-access")
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			// Dragging past the last image opens the graphic details page. scrollState 1 is
-			// ViewPager.SCROLL_STATE_DRAGGING, arg0 != 0 keeps a one-image gallery from triggering
-			// it, and both the goods id and the shop uid must be present.
-			if (arg0 == dots.length - 1 && arg0 != 0 && scrollState == 1
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			// Dragging past the last image opens the graphic details page. position != 0 keeps a
+			// one-image gallery from triggering it, and both the goods id and the shop uid must be
+			// present.
+			if (position == dots.length - 1 && position != 0 && scrollState == ViewPager.SCROLL_STATE_DRAGGING
 					&& goodsInfo != null && goodsInfo.get("id") != null
 					&& !goodsInfo.get("id").equals("")
 					&& goodsInfo.get("uid") != null
@@ -443,17 +443,16 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		case R.id.addto_cart:// 加入购物车
 			ImageLoader.animateClick(addToCartLay, 0.85f);
 			if (!onSale) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(
 						GoodsDetailsActivity.this,
 						getResources().getString(R.string.did_not_come)
 								+ getResources().getString(R.string.app_name),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (ended) {
 				Toast.makeText(GoodsDetailsActivity.this,
-						getResources().getString(R.string.closing_time), 0)
+						getResources().getString(R.string.closing_time), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
@@ -505,12 +504,12 @@ public class GoodsDetailsActivity extends BaseActivity implements
 						GoodsDetailsActivity.this,
 						getResources().getString(R.string.did_not_come)
 								+ getResources().getString(R.string.app_name),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (ended) {
 				Toast.makeText(GoodsDetailsActivity.this,
-						getResources().getString(R.string.closing_time), 0)
+						getResources().getString(R.string.closing_time), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}

@@ -37,8 +37,6 @@ class IntegralCallback implements TaskCallback {
 				owner.integralText.setText(new StringBuilder(String.valueOf(owner.getResources().getString(
 						R.string.integral_sum))).append(UserSession.integral).toString());
 			}
-		} else {
-			int resultCode = integralRequest.resultCode;
 		}
 	}
 

@@ -201,7 +201,7 @@ public class MyCenterFragment extends Fragment {
 			switch (clickAction) {
 			case 0:// 编辑
 
-				ImageLoader.animateClick(editorButton, (float) 0.8);
+				ImageLoader.animateClick(editorButton, 0.8f);
 				// A user counts as logged in only when userInfo has a non-empty "token". The same
 				// test guards every protected action below.
 				if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
@@ -216,7 +216,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 1:// 未支付
 
-				ImageLoader.animateClick(noPayLayout, (float) 0.95);
+				ImageLoader.animateClick(noPayLayout, 0.95f);
 				// The count checks come before the login check. Until ORDERSTATUS has loaded, even
 				// a logged-in user gets the toast instead of the order list.
 				if (orderStatus == null || orderStatus.size() == 0) {
@@ -252,7 +252,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 2:// 待发货
 
-				ImageLoader.animateClick(noDeliveryLayout, (float) 0.95);
+				ImageLoader.animateClick(noDeliveryLayout, 0.95f);
 				if (orderStatus == null || orderStatus.size() == 0) {
 					Toast.makeText(
 							context,
@@ -286,7 +286,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 3:// 待收货
 
-				ImageLoader.animateClick(noGoodsLayout, (float) 0.95);
+				ImageLoader.animateClick(noGoodsLayout, 0.95f);
 				if (orderStatus == null || orderStatus.size() == 0) {
 					Toast.makeText(
 							context,
@@ -320,7 +320,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 4:// 待评价
 
-				ImageLoader.animateClick(noEvaluationLayout, (float) 0.95);
+				ImageLoader.animateClick(noEvaluationLayout, 0.95f);
 				// This row has no target screen. It always shows the toast, whatever the login
 				// state.
 				Toast.makeText(
@@ -330,7 +330,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 5:// 退换货
 
-				ImageLoader.animateClick(noRefundLayout, (float) 0.95);
+				ImageLoader.animateClick(noRefundLayout, 0.95f);
 				// This row always shows the toast, like case 4.
 				Toast.makeText(
 						context,
@@ -339,7 +339,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 6:// 我的地址
 
-				ImageLoader.animateClick(myAddress, (float) 0.95);
+				ImageLoader.animateClick(myAddress, 0.95f);
 				if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
 						&& UserSession.userInfo.get("token").length() != 0) {
 					Intent intent = new Intent(context, AddressActivity.class);
@@ -353,7 +353,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 7:// 我的订单
 
-				ImageLoader.animateClick(myOrder, (float) 0.95);
+				ImageLoader.animateClick(myOrder, 0.95f);
 				if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
 						&& UserSession.userInfo.get("token").length() != 0) {
 					Intent intent = new Intent(context, MyOrderActivity.class);
@@ -369,7 +369,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 8:// 收藏店铺
 
-				ImageLoader.animateClick(myStore, (float) 0.95);
+				ImageLoader.animateClick(myStore, 0.95f);
 				if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
 						&& UserSession.userInfo.get("token").length() != 0) {
 					Intent intent = new Intent(context,
@@ -386,7 +386,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 9: // 我的收藏/商品收藏
 
-				ImageLoader.animateClick(myProduct, (float) 0.95);
+				ImageLoader.animateClick(myProduct, 0.95f);
 				if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
 						&& UserSession.userInfo.get("token").length() != 0) {
 					Intent intent = new Intent(context,
@@ -403,7 +403,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 10:// 消息盒子
 
-				ImageLoader.animateClick(myMessageBox, (float) 0.95);
+				ImageLoader.animateClick(myMessageBox, 0.95f);
 				// Opens without a login check. Cases 13 and 14 do the same.
 				Intent intent10 = new Intent(context, MessageBoxActivity.class);
 				intent10.putExtra("FROM_LAY", "shop_message");
@@ -412,7 +412,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 11:// 热门资讯
 
-				ImageLoader.animateClick(myHotNews, (float) 0.95);
+				ImageLoader.animateClick(myHotNews, 0.95f);
 				// If no "news" URL is known, or it is empty, the click only plays the scale
 				// animation.
 				if (UserSession.storeInfo != null && UserSession.storeInfo.size() != 0) {
@@ -429,7 +429,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 12:// 我的影视
 
-				ImageLoader.animateClick(myLatestMovie, (float) 0.95);
+				ImageLoader.animateClick(myLatestMovie, 0.95f);
 				if (UserSession.storeInfo != null && UserSession.storeInfo.size() != 0) {
 					if (UserSession.storeInfo.get("movie") != null
 							&& !UserSession.storeInfo.get("movie").equals("")) {
@@ -445,7 +445,7 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 13:// 售后服务
 
-				ImageLoader.animateClick(myAfterService, (float) 0.95);
+				ImageLoader.animateClick(myAfterService, 0.95f);
 				Intent intent13 = new Intent(context,
 						AfterServiceActivity.class);
 				startActivity(intent13);
@@ -453,14 +453,14 @@ public class MyCenterFragment extends Fragment {
 				break;
 			case 14:// 关于我们
 
-				ImageLoader.animateClick(myAboutOur, (float) 0.95);
+				ImageLoader.animateClick(myAboutOur, 0.95f);
 				Intent intent14 = new Intent(context, AboutOurActivity.class);
 				startActivity(intent14);
 
 				break;
 			case 15:// 头像
 
-				ImageLoader.animateClick(headImage, (float) 0.95);
+				ImageLoader.animateClick(headImage, 0.95f);
 				if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
 						&& UserSession.userInfo.get("token").length() != 0) {
 					// The negative button is the camera and the positive button is the photo

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -335,8 +336,8 @@ public class StoreContactFragment extends Fragment {
 				dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
 				collectText.setCompoundDrawables(dra, null, null, null);
 				collectText.setText(getResources().getString(R.string.focus_on));
-				// Fully opaque ARGB white on the red follow background.
-				collectText.setTextColor(0xFFFFFFFF);
+				// White on the red follow background.
+				collectText.setTextColor(Color.WHITE);
 				collectText.setBackgroundDrawable(getResources().getDrawable(R.drawable.ellipse_red_background_bg2));
 			}
 		}
@@ -530,7 +531,7 @@ public class StoreContactFragment extends Fragment {
 	private void launchPhoneDialer(final String phoneNum) {
 		// ACTION_DIAL opens the dialer with the number filled in but does not place the call. The
 		// user still has to confirm it.
-		Intent sendIntent = new Intent("android.intent.action.DIAL",
+		Intent sendIntent = new Intent(Intent.ACTION_DIAL,
 				Uri.parse("tel:" + phoneNum));
 		sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(sendIntent);

@@ -3,6 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -695,8 +696,7 @@ public class StoreHomeFragment extends Fragment {
 				collect.setCompoundDrawables(drawable1, null, null, null);
 				collect.setText(getResources().getString(
 						R.string.already_collected));
-				// Opaque gray for the collected state. Opaque white (0xffffffff) is used in the
-				// other branch.
+				// Opaque gray for the collected state. White is used in the other branch.
 				collect.setTextColor(0xff838281);
 				collect.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.shape_corner4));
@@ -708,7 +708,7 @@ public class StoreHomeFragment extends Fragment {
 						drawable1.getMinimumHeight());
 				collect.setCompoundDrawables(drawable1, null, null, null);
 				collect.setText(getResources().getString(R.string.focus_on));
-				collect.setTextColor(0xffffffff);
+				collect.setTextColor(Color.WHITE);
 				collect.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.ellipse_red_background_bg2));
 
