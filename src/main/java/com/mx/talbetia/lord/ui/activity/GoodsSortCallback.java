@@ -28,13 +28,13 @@ class GoodsSortCallback implements TaskCallback {
         owner.refreshView.onHeaderRefreshComplete();
         owner.loadingLayout.setVisibility(View.GONE);
         // The adapter is created once over the shared list, which later pages change in place.
-        if (owner.bannerSwitcher == null && UserSession.goodsSortList != null) {
-            owner.bannerSwitcher = new ProductListAdapter(owner.context,
+        if (owner.goodsAdapter == null && UserSession.goodsSortList != null) {
+            owner.goodsAdapter = new ProductListAdapter(owner.context,
                     UserSession.goodsSortList, "HomeShop");
-            owner.goodsListView.setAdapter(owner.bannerSwitcher);
-        } else if (owner.bannerSwitcher != null) {
+            owner.goodsListView.setAdapter(owner.goodsAdapter);
+        } else if (owner.goodsAdapter != null) {
             // 通知ListView更新
-            owner.bannerSwitcher.notifyDataSetChanged();
+            owner.goodsAdapter.notifyDataSetChanged();
         }
         if (task.code == 1000) {
             owner.noGoodsText.setVisibility(View.GONE);

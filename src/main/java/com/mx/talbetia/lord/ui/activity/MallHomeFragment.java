@@ -86,7 +86,7 @@ public class MallHomeFragment extends Fragment {
 
     @SuppressLint("HandlerLeak")
     final Handler refreshHandler = new RefreshHandler(this);
-    ProductListAdapter bannerSwitcher;
+    ProductListAdapter goodsAdapter;
     Handler scrollHandler;
 
     private View homePageView;
@@ -161,13 +161,13 @@ public class MallHomeFragment extends Fragment {
     @SuppressLint({"NewApi", "HandlerLeak"})
     private void initViews() {
 
-        LayoutInflater negotiator = getActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
-        homePageView = negotiator.inflate(R.layout.mall_home_page, null);
+        homePageView = inflater.inflate(R.layout.mall_home_page, null);
 
-        headerView = negotiator.inflate(R.layout.mall_home_head_lan, null);
+        headerView = inflater.inflate(R.layout.mall_home_head_lan, null);
 
-        loadingView = negotiator.inflate(R.layout.loading_lay, null);
+        loadingView = inflater.inflate(R.layout.loading_lay, null);
 
         loadingLayout = (LinearLayout) loadingView
                 .findViewById(R.id.loading_lay);
@@ -334,7 +334,7 @@ public class MallHomeFragment extends Fragment {
         // Uses the full screen width and a quarter of the screen height, by integer division.
         // Example: a 1920-pixel tall display gives a 480-pixel pager.
         viewPager
-                .setLayoutParams(new ViewGroup.LayoutParams(dm.widthPixels, dm.heightPixels / 4 * 1));
+                .setLayoutParams(new ViewGroup.LayoutParams(dm.widthPixels, dm.heightPixels / 4));
         indicatorContainer.addView(viewPager);
         new BannerRefreshThread(this).start();
         new Thread(new BannerSlideRunnable(this)).start();
@@ -484,7 +484,7 @@ public class MallHomeFragment extends Fragment {
             pageIndex++;
             loadGoodsSort(pageIndex, (ViewGroup) homePageView, false);
         } else {
-            goodsListView.setAdapter(bannerSwitcher);
+            goodsListView.setAdapter(goodsAdapter);
         }
 
         refreshView.setOnHeaderRefreshListener(new HeaderRefreshListener(this));
@@ -564,7 +564,7 @@ public class MallHomeFragment extends Fragment {
     }
 
     public void loadGoodsSort(final int pageIndex,
-                              final ViewGroup detailViews, final boolean refresh) {
+                              final ViewGroup layout, final boolean refresh) {
         final HashMap<String , Object> goodsParams = new HashMap<>();
         goodsParams.put("mid", AppConfig.mid);
         // The page number is sent as a string. The request body is {"request": "GOODSORT",
@@ -577,9 +577,9 @@ public class MallHomeFragment extends Fragment {
 
 
         String jsonParams = RequestBuilder.build(params);
-        GoodsSortTask ibTask = new GoodsSortTask("", context,
-                detailViews, jsonParams, refresh);
-        ibTask.execute(new TaskCallback[]{new GoodsSortCallback(this, ibTask)});
+        GoodsSortTask task = new GoodsSortTask("", context,
+                layout, jsonParams, refresh);
+        task.execute(new TaskCallback[]{new GoodsSortCallback(this, task)});
 
     }
 
@@ -595,9 +595,9 @@ public class MallHomeFragment extends Fragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is its own view, so a page matches its key by identity.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -625,28 +625,28 @@ public class MallHomeFragment extends Fragment {
     final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps the shared index on the page now shown, so advanceBanner continues counting
             // from there.
-            bannerIndex.getAndSet(arg0);
-            // After the loop, exactly the dot at arg0 is focused and all others are unfocused.
-            // arg0 must be below indicatorDots.length.
+            bannerIndex.getAndSet(position);
+            // After the loop, exactly the dot at position is focused and all others are
+            // unfocused. position must be below indicatorDots.length.
             for (int i = 0; i < indicatorDots.length; i++) {
 
-                indicatorDots[arg0]
+                indicatorDots[position]
                         .setBackgroundResource(R.drawable.point_focused);
-                if (arg0 != i) {
+                if (position != i) {
                     indicatorDots[i]
                             .setBackgroundResource(R.drawable.point_unfocused);
                 }
@@ -657,7 +657,7 @@ public class MallHomeFragment extends Fragment {
     }
 
 
-    public void loadBuyEarly(ViewGroup detailViews, boolean refresh) {
+    public void loadBuyEarly(ViewGroup layout, boolean refresh) {
         HashMap<String, Object> earlyParams = new HashMap<>();
         earlyParams.put("mid", AppConfig.mid);
         // Asks for a single buy-early entry, with the limit sent as the string "1".
@@ -668,16 +668,16 @@ public class MallHomeFragment extends Fragment {
         entryParams.put("param", earlyParams);
 
         String requestJson = RequestBuilder.build(entryParams);
-        BuyEarlyTask ibTask = new BuyEarlyTask("", context,
-                detailViews, requestJson, refresh);
+        BuyEarlyTask task = new BuyEarlyTask("", context,
+                layout, requestJson, refresh);
 
-        ibTask.execute(new TaskCallback[]{new BuyEarlyCallback(this, ibTask)});
+        task.execute(new TaskCallback[]{new BuyEarlyCallback(this, task)});
 
     }
 
 
-    public void setTabSwitchListener(TabSwitchListener tabSwitchListener_) {
-        this.tabSwitchListener = tabSwitchListener_;
+    public void setTabSwitchListener(TabSwitchListener listener) {
+        this.tabSwitchListener = listener;
     }
 
     public interface TabSwitchListener {
@@ -686,8 +686,8 @@ public class MallHomeFragment extends Fragment {
 
     boolean shopListRequested = false;
 
-    public void loadShopList(final String shopId, ViewGroup detailViews,
-                             boolean refreshShopList) {
+    public void loadShopList(final String type, ViewGroup layout,
+                             boolean refresh) {
         HashMap<String, Object> storeParams = new HashMap<>();
         storeParams.put("mid", AppConfig.mid);
 
@@ -696,15 +696,15 @@ public class MallHomeFragment extends Fragment {
         requestParams.put("param", storeParams);
 
         String requestJson = RequestBuilder.build(requestParams);
-        // shopId goes to the task, not into the request body, which carries only the merchant id.
-        ShopListTask ibTask = new ShopListTask("", context,
-                detailViews, requestJson, shopId, refreshShopList);
-        ibTask.execute(new TaskCallback[]{new ShopListCallback(this, ibTask)});
+        // type goes to the task, not into the request body, which carries only the merchant id.
+        ShopListTask task = new ShopListTask("", context,
+                layout, requestJson, type, refresh);
+        task.execute(new TaskCallback[]{new ShopListCallback(this, task)});
 
     }
 
-    public void loadMallTypes(final String shopId, ViewGroup detailViews,
-                              boolean refreshShopList) {
+    public void loadMallTypes(final String type, ViewGroup layout,
+                              boolean refresh) {
         HashMap<String, Object> storeParams = new HashMap<>();
         storeParams.put("mid", AppConfig.mid);
 
@@ -713,9 +713,9 @@ public class MallHomeFragment extends Fragment {
         requestParams.put("param", storeParams);
 
         String requestJson = RequestBuilder.build(requestParams);
-        MallTypeTask ibTask = new MallTypeTask("", context,
-                detailViews, requestJson, refreshShopList);
-        ibTask.execute(new TaskCallback[]{new MallTypeCallback(this, ibTask)});
+        MallTypeTask task = new MallTypeTask("", context,
+                layout, requestJson, refresh);
+        task.execute(new TaskCallback[]{new MallTypeCallback(this, task)});
 
     }
 
