@@ -218,7 +218,7 @@ public class BrandFragment extends Fragment {
 				if (null != brandData && brandData.size() != 0) {
 					if (null != brandData.get("pic")
 							&& brandData.get("pic").toString().length() != 0) {
-						com.mx.talbetia.lord.ui.view.ImageLoader.display(brandData.get("pic")
+						ImageLoader.display(brandData.get("pic")
 								.toString(), recommendedImage, null);
 					}
 					hasBrandData = true;
@@ -252,13 +252,13 @@ public class BrandFragment extends Fragment {
 						&& null != list.get(0).get("picture")
 						&& !list.get(0).get("picture").equals("")) {
 
-					com.mx.talbetia.lord.ui.view.ImageLoader.display(list.get(0)
+					ImageLoader.display(list.get(0)
 							.get("picture").toString(), recommendedImage, null);
 				} else {
 					if (null != recommendedList.get(index).get("pic")
 							&& !recommendedList.get(index).get("pic")
 									.equals("")) {
-						com.mx.talbetia.lord.ui.view.ImageLoader.display(recommendedList.get(index)
+						ImageLoader.display(recommendedList.get(index)
 								.get("pic").toString(), recommendedImage, null);
 					} else {
 						recommendedImage
@@ -269,7 +269,7 @@ public class BrandFragment extends Fragment {
 			} else {
 				if (null != recommendedList.get(index).get("pic")
 						&& !recommendedList.get(index).get("pic").equals("")) {
-					com.mx.talbetia.lord.ui.view.ImageLoader.display(recommendedList.get(index)
+					ImageLoader.display(recommendedList.get(index)
 							.get("pic").toString(), recommendedImage, null);
 				} else {
 					recommendedImage.setImageDrawable(getResources()
@@ -389,11 +389,11 @@ public class BrandFragment extends Fragment {
 		maps.put("request", "SHOPLIST");
 		maps.put("param", pMap);
 
-		String content = RequestBuilder.build(maps);
+		String requestJson = RequestBuilder.build(maps);
 
-		ShopListTask category = new ShopListTask("",
-				context, rootView, content, type,isRefresh);
-		category.execute(new CategoryPageCallback(this, category));
+		ShopListTask task = new ShopListTask("",
+				context, rootView, requestJson, type,isRefresh);
+		task.execute(new CategoryPageCallback(this, task));
 
 	}
 

@@ -196,7 +196,7 @@ public class CategoryFragment extends Fragment {
      * count. Missing or empty fields leave their views unchanged. count must be below info's size.
      */
     public void bindItem(int count, TextView hint, TextView des,
-                         ImageView pictrue, ArrayList<DataMap<String, Object>> info) {
+                         ImageView picture, ArrayList<DataMap<String, Object>> info) {
         if (info != null && !info.equals("") && info.get(count) != null) {
             // 设置参数
             if (info.get(count).get("name") != null && !info.get(count).get("name").equals("")) {
@@ -207,7 +207,7 @@ public class CategoryFragment extends Fragment {
             }
             if (info.get(count).get("img") != null && !info.get(count).get("img").equals("")) {
                 // 装载图片，参数：图片路径，控件对象，缩放类型
-                loadImage(info.get(count).get("img").toString(), pictrue, null);
+                loadImage(info.get(count).get("img").toString(), picture, null);
             }
         }
     }
@@ -236,13 +236,13 @@ public class CategoryFragment extends Fragment {
         params.put("mid", AppConfig.mid);
 
         // 构造请求参数request
-        final HashMap<String, Object> p = new HashMap<String, Object>();
-        p.put("request", "MALLTYPE");
-        p.put("param", params);
+        final HashMap<String, Object> request = new HashMap<String, Object>();
+        request.put("request", "MALLTYPE");
+        request.put("param", params);
 
         //转换成需要提交的数据
-        final String str = RequestBuilder.build(p);
-        CategoryListTask task = new CategoryListTask("", context, v, str, reconnect);
+        final String requestJson = RequestBuilder.build(request);
+        CategoryListTask task = new CategoryListTask("", context, v, requestJson, reconnect);
         task.execute(new CategoryListCallback(this, task));
     }
 
@@ -258,13 +258,13 @@ public class CategoryFragment extends Fragment {
         params.put("lat", UserSession.latitude);
 
         // 构造请求参数request
-        final HashMap<String, Object> p = new HashMap<String, Object>();
-        p.put("request", "TYPETWO");
-        p.put("param", params);
+        final HashMap<String, Object> request = new HashMap<String, Object>();
+        request.put("request", "TYPETWO");
+        request.put("param", params);
 
         //转换成需要提交的数据
-        final String str = RequestBuilder.build(p);
-        CategoryDetailTask task = new CategoryDetailTask("", context, v, str);
+        final String requestJson = RequestBuilder.build(request);
+        CategoryDetailTask task = new CategoryDetailTask("", context, v, requestJson);
         task.execute(new CategoryAdCallback(this, task));
     }
 

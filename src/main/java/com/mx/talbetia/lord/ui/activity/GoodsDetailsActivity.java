@@ -151,10 +151,10 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "BUSINESS");
 		map.put("param", param);
-		String req = RequestBuilder.build(map);
+		String requestJson = RequestBuilder.build(map);
 		Log.i("resultString", "map 商品详情.打烊== " + map);
 		AsyncRequest asyncRequest = new AsyncRequest("", GoodsDetailsActivity.this,
-				(ViewGroup) rootView, req);
+				(ViewGroup) rootView, requestJson);
 		asyncRequest.execute(new BusinessInfoCallback(this, asyncRequest));
 	}
 
@@ -288,7 +288,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	}
 
 	@SuppressWarnings("unchecked")
-	public void requestGoodsInfo(ViewGroup vg, String gid, boolean fromSale,
+	public void requestGoodsInfo(ViewGroup layout, String gid, boolean fromSale,
 			String productId) {
 		HashMap<String, String> param = new HashMap<String, String>();
 		// The goods are requested by gid and pid within the configured mall.
@@ -298,9 +298,9 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "GINFO");
 		map.put("param", param);
-		String req = RequestBuilder.build(map);
+		String requestJson = RequestBuilder.build(map);
 		Log.i("resultString", "map 商品详情== " + map);
-		GoodsInfoTask task = new GoodsInfoTask("", this, vg, req);
+		GoodsInfoTask task = new GoodsInfoTask("", this, layout, requestJson);
 		task.execute(new GoodsInfoCallback(this, task));
 	}
 
@@ -310,9 +310,9 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	}
 	
 	@SuppressWarnings("unchecked")
-	final void requestShopInMall(String shop_id) {
+	final void requestShopInMall(String shopId) {
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("sid", shop_id);
+		param.put("sid", shopId);
 		param.put("mid", AppConfig.mid);
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("request", "SHOPINMALL");

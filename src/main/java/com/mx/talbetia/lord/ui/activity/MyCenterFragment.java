@@ -80,11 +80,11 @@ public class MyCenterFragment extends Fragment {
 	 * The Bundle carries the tab position under key "index".
 	 */
 	public static MyCenterFragment newInstance(int index) {
-		MyCenterFragment mMyCenterFragment = new MyCenterFragment();
+		MyCenterFragment fragment = new MyCenterFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("index", index);
-		mMyCenterFragment.setArguments(bundle);
-		return mMyCenterFragment;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -187,8 +187,8 @@ public class MyCenterFragment extends Fragment {
 		 */
 		private int clickAction = 100;
 
-		public MenuClickListener(int int1) {
-			clickAction = int1;
+		public MenuClickListener(int action) {
+			clickAction = action;
 		}
 
 		/** The fragment whose menu this is: the head picture's buttons start their pickers from it. */
@@ -419,9 +419,9 @@ public class MyCenterFragment extends Fragment {
 					if (UserSession.storeInfo.get("news") != null
 							&& !UserSession.storeInfo.get("news").equals("")) {
 						
-						String newsHttp=UserSession.storeInfo.get("news");
+						String newsUrl=UserSession.storeInfo.get("news");
 						Intent intent11 = new Intent(context,HtmlActivity.class);
-						intent11.putExtra("addressUrl",newsHttp);
+						intent11.putExtra("addressUrl",newsUrl);
 						startActivity(intent11);
 					}
 				}
@@ -433,11 +433,11 @@ public class MyCenterFragment extends Fragment {
 				if (UserSession.storeInfo != null && UserSession.storeInfo.size() != 0) {
 					if (UserSession.storeInfo.get("movie") != null
 							&& !UserSession.storeInfo.get("movie").equals("")) {
-						String newsHttp = UserSession.storeInfo
+						String movieUrl = UserSession.storeInfo
 								.get("movie");
 						Intent intent12 = new Intent(context,
 								HtmlActivity.class);
-						intent12.putExtra("addressUrl", newsHttp);
+						intent12.putExtra("addressUrl", movieUrl);
 						startActivity(intent12);
 					}
 				}
@@ -529,7 +529,7 @@ public class MyCenterFragment extends Fragment {
 	 * Sends {"request":"ORDERSTATUS","param":{"mid","token"}}. userInfo must be non-null, because
 	 * the token is read without a check.
 	 */
-	public void loadOrderStatus(ViewGroup viewGroup, boolean is) {
+	public void loadOrderStatus(ViewGroup viewGroup, boolean isRefresh) {
 		HashMap<String, Object> requestData = new HashMap<String, Object>();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("mid", AppConfig.mid);
@@ -565,8 +565,8 @@ public class MyCenterFragment extends Fragment {
 		public void onIndexChanged(int index);
 	}
 
-	public void setOnIndexChangeListener(OnIndexChangeListener l) {
-		this.indexListener = l;
+	public void setOnIndexChangeListener(OnIndexChangeListener listener) {
+		this.indexListener = listener;
 	}
 
 	/**
@@ -611,11 +611,11 @@ public class MyCenterFragment extends Fragment {
 			// bitmap, the current image stays.
 			if (headPortrait != null && !headPortrait.equals("") && headPortrait.length() != 0) {
 
-				byte[] contact = Base64.decode(headPortrait, Base64.DEFAULT);
-				Bitmap m_bitmap = BitmapFactory.decodeByteArray(contact, 0,
-						contact.length);
-				if (m_bitmap != null)
-					headImage.setImageBitmap(m_bitmap);
+				byte[] bytes = Base64.decode(headPortrait, Base64.DEFAULT);
+				Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0,
+						bytes.length);
+				if (bitmap != null)
+					headImage.setImageBitmap(bitmap);
 			}
 
 			loadOrderStatus((ViewGroup) rootView, false);

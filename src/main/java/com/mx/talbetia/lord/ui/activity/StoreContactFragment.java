@@ -255,7 +255,7 @@ public class StoreContactFragment extends Fragment {
 	/**
 	 * The body always carries a token key. It is sent empty when no user is logged in.
 	 */
-	public void loadStoreInfo(Context context, ViewGroup layout, boolean showBusuAlert){
+	public void loadStoreInfo(Context context, ViewGroup layout, boolean isRefresh){
 		@SuppressWarnings("rawtypes")
 		Map map=new HashMap();
 		map.put("mid", AppConfig.mid);
@@ -274,7 +274,7 @@ public class StoreContactFragment extends Fragment {
 		request.put("param", map);
 		String body=RequestBuilder.build(request);
 		
-		StoreInfoTask storeInfoTask=new StoreInfoTask("", context, layout, body, showBusuAlert);
+		StoreInfoTask storeInfoTask=new StoreInfoTask("", context, layout, body, isRefresh);
 		// The reply is handled by StoreInfoLoadCallback.
 		storeInfoTask.execute(new TaskCallback[] { new StoreInfoLoadCallback(this, storeInfoTask, context) });
 	}
@@ -348,11 +348,11 @@ public class StoreContactFragment extends Fragment {
 	}
 	
 	/**
-	 * Only adds a favorite. When mCollected is true nothing happens. A user who is not logged in
+	 * Only adds a favorite. When collected is true nothing happens. A user who is not logged in
 	 * goes to the login screen instead.
 	 */
-	public void toggleFavor(boolean mCollected) {
-		if (!mCollected) {
+	public void toggleFavor(boolean collected) {
+		if (!collected) {
 			// 判断是否已登录
 			if (UserSession.userInfo!=null&&UserSession.userInfo.get("token")!=null&&UserSession.userInfo.get("token").length()!=0) {
 				@SuppressWarnings("rawtypes")
@@ -411,8 +411,8 @@ public class StoreContactFragment extends Fragment {
 			Intent intent;
 			StringBuffer buffer;
 			AlertDialog.Builder builder;
-			int beginMinuter;
-			int endMinuter;
+			int beginMinutes;
+			int endMinutes;
 			switch (clickType) {
 			case 0:	//店铺收藏
 				ImageLoader.animateClick(collectionText, 0.9f);
@@ -482,13 +482,13 @@ public class StoreContactFragment extends Fragment {
 					for (int i = 0; i < businessHours.size(); i ++) {
 						// start and end must be integer strings. A missing or non-numeric value
 						// makes parseInt throw.
-						beginMinuter=Integer.parseInt(businessHours.get(i).get("start"));
-						endMinuter=Integer.parseInt(businessHours.get(i).get("end"));
+						beginMinutes=Integer.parseInt(businessHours.get(i).get("start"));
+						endMinutes=Integer.parseInt(businessHours.get(i).get("end"));
 						buffer.append("\t\t");
-						begin=TimeUtils.minutesToTime(beginMinuter);
+						begin=TimeUtils.minutesToTime(beginMinutes);
 						buffer.append(begin);
 						buffer.append("\t\t~\t\t");
-						end=TimeUtils.minutesToTime(endMinuter);
+						end=TimeUtils.minutesToTime(endMinutes);
 						buffer.append(end);
 						buffer.append("\n");
 					}
@@ -504,17 +504,17 @@ public class StoreContactFragment extends Fragment {
 			case 10:
 				ImageLoader.animateClick(addressContent, 0.95f);
 				// The address is read back from the view, so it reflects whatever was last bound.
-				final String resultString = addressContent.getText().toString();
+				final String address = addressContent.getText().toString();
 				builder = new AlertDialog.Builder(context);
 				builder.setTitle(getResources().getString(R.string.warm_prompt));
-				Log.i("resultString", "address== "+resultString);
-				if (resultString.equals("")||resultString==null||resultString.length()==0) {
+				Log.i("resultString", "address== "+address);
+				if (address.equals("")||address==null||address.length()==0) {
 					builder.setMessage("\t\t店铺没有标明所在地址!");
 				} else {
-					builder.setMessage("\t\t店铺地址:\n\t\t\t\t"+resultString+"\n\n\t\t\t是否使用地图导航?");
+					builder.setMessage("\t\t店铺地址:\n\t\t\t\t"+address+"\n\n\t\t\t是否使用地图导航?");
 				}
 				// The confirm listener receives the address even when it is empty.
-				builder.setPositiveButton(getResources().getString(R.string.determine), new AddressConfirmListener(this, resultString));
+				builder.setPositiveButton(getResources().getString(R.string.determine), new AddressConfirmListener(this, address));
 				builder.setNegativeButton(getResources().getString(R.string.cancel), new AddressCancelListener(this));
 				builder.create().show();
 				break;
