@@ -35,17 +35,17 @@ class WelcomeAdThread extends Thread{
 		StartupHelper helper = new StartupHelper();
 		helper.init(activity, new WelcomeAdListener(this) );
 
-		String contentV = VersionChecker.fetchVersionInfo();
+		String versionReply = VersionChecker.fetchVersionInfo();
 
 		// 获取版本更新信息
-		if (contentV != null && !contentV.equals("")) {
+		if (versionReply != null && !versionReply.equals("")) {
 			// A body that contains "html" counts as an error page and is skipped. The ad step
 			// still runs afterwards.
-			if (contentV.indexOf("html") != -1) { // 错误页面
+			if (versionReply.indexOf("html") != -1) { // 错误页面
 
 			} else { // 返回数据
 
-				HashMap<String, Object> map = RequestBuilder.parse(contentV, new WelcomeAdUpdateType(this));
+				HashMap<String, Object> map = RequestBuilder.parse(versionReply, new WelcomeAdUpdateType(this));
 				// The code is compared through Double, so numeric strings and numbers match alike.
 				// Only 1000 continues.
 				if (null != map && !map.equals("") && null != map.get("code")
@@ -99,29 +99,29 @@ class WelcomeAdThread extends Thread{
 		}
 
 		// 启动页广告
-		String contentADV = CookieStore.getAdContent();
-		if(contentADV != null  && !contentADV.equals("") && contentADV.length() != 0){
+		String adReply = CookieStore.getAdContent();
+		if(adReply != null  && !adReply.equals("") && adReply.length() != 0){
 			final HashMap<String, Object> maps = RequestBuilder
-					.parse(contentADV, new WelcomeAdDataType(this));
+					.parse(adReply, new WelcomeAdDataType(this));
 			
 			if (null != maps && !maps.equals("") && null != maps.get("code")
 					&& !maps.get("code").equals("")
 					&& Double.valueOf(maps.get("code").toString())
 							.intValue() == 1000) {
-				ArrayList<DataMap<String, Object>> alm = (ArrayList<DataMap<String, Object>>) maps
+				ArrayList<DataMap<String, Object>> ads = (ArrayList<DataMap<String, Object>>) maps
 						.get("result");
 				
-				int m =alm.size();
-				String[] strurls = new String[m]; 
-				for(int i = 0; i < m; i++){
-					strurls[i] = (String) alm.get(i).get("picture"); 
+				int count =ads.size();
+				String[] pictureUrls = new String[count]; 
+				for(int i = 0; i < count; i++){
+					pictureUrls[i] = (String) ads.get(i).get("picture"); 
 				 }
 				
 				 // Preloading comes before the raw response is saved under "guang_gao".
-				 ImagePreloader.preload(activity, strurls);
+				 ImagePreloader.preload(activity, pictureUrls);
 				 PreferenceHelper.getInstance()
 							.getEditor()
-							.putString("guang_gao", contentADV)
+							.putString("guang_gao", adReply)
 							.commit();
 				
 			}else if(maps !=null && !maps.equals("") && null != maps.get("code") && !maps.get("code").toString().equals("")&&Double.valueOf(maps.get("code").toString())

@@ -38,17 +38,17 @@ class WelcomeUpdateThread extends Thread{
 		// both success and failure.
 		helper.init(activity, new WelcomeUpdateListener(this) );
 
-		String contentV = VersionChecker.fetchVersionInfo();
+		String versionReply = VersionChecker.fetchVersionInfo();
 
 		// 获取版本更新信息
-		if (contentV != null && !contentV.equals("")) {
+		if (versionReply != null && !versionReply.equals("")) {
 			// A body that contains "html" counts as an error page and is skipped. The ad step
 			// below still runs.
-			if (contentV.indexOf("html") != -1) { // 错误页面
+			if (versionReply.indexOf("html") != -1) { // 错误页面
 
 			} else { // 返回数据
 
-				HashMap<String, Object> map = RequestBuilder.parse(contentV, new WelcomeUpdateType(this));
+				HashMap<String, Object> map = RequestBuilder.parse(versionReply, new WelcomeUpdateType(this));
 				// The code is read through Double, so "1000", 1000 and 1000.0 all pass. Only 1000
 				// continues.
 				if (null != map && !map.equals("") && null != map.get("code")
@@ -104,29 +104,29 @@ class WelcomeUpdateThread extends Thread{
 		}
 
 		// 启动页广告
-		String contentADV = CookieStore.getAdContent();
-		if(contentADV != null  && !contentADV.equals("") && contentADV.length() != 0){
+		String adReply = CookieStore.getAdContent();
+		if(adReply != null  && !adReply.equals("") && adReply.length() != 0){
 			final HashMap<String, Object> maps = RequestBuilder
-					.parse(contentADV, new WelcomeAdType(this));
+					.parse(adReply, new WelcomeAdType(this));
 			
 			if (null != maps && !maps.equals("") && null != maps.get("code")
 					&& !maps.get("code").equals("")
 					&& Double.valueOf(maps.get("code").toString())
 							.intValue() == 1000) {
-				ArrayList<DataMap<String, Object>> alm = (ArrayList<DataMap<String, Object>>) maps
+				ArrayList<DataMap<String, Object>> ads = (ArrayList<DataMap<String, Object>>) maps
 						.get("result");
 				
-				int m =alm.size();
-				String[] strurls = new String[m]; 
-				for(int i = 0; i < m; i++){
-					strurls[i] = (String) alm.get(i).get("picture"); 
+				int count =ads.size();
+				String[] pictureUrls = new String[count]; 
+				for(int i = 0; i < count; i++){
+					pictureUrls[i] = (String) ads.get(i).get("picture"); 
 				 }
 				
 				 // Pictures are preloaded before the raw response is stored under "guang_gao".
-				 ImagePreloader.preload(activity, strurls);
+				 ImagePreloader.preload(activity, pictureUrls);
 				 PreferenceHelper.getInstance()
 							.getEditor()
-							.putString("guang_gao", contentADV)
+							.putString("guang_gao", adReply)
 							.commit();
 				
 			}else if(maps !=null && !maps.equals("") && null != maps.get("code") && !maps.get("code").toString().equals("")&&Double.valueOf(maps.get("code").toString())
