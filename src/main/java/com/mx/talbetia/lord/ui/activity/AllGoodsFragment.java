@@ -138,12 +138,12 @@ public class AllGoodsFragment extends Fragment {
 	}
 	
 	/**
-	 * Sends {request: requestString, param: {uid, mid, id, action}}. showBusuAlert is also handed
+	 * Sends {request: requestString, param: {uid, mid, id, action}}. isRefresh is also handed
 	 * to GoodsLoadCallback as its refresh flag. Pull-down passes true and the other callers pass
 	 * false.
 	 */
 	public void loadGoods(Context context, String id, String action, String requestString,
-			ViewGroup layout, boolean showBusuAlert){
+			ViewGroup layout, boolean isRefresh){
 		//设置请求中商品的请求参数
 		@SuppressWarnings("rawtypes")
 		Map map = new HashMap();
@@ -159,9 +159,9 @@ public class AllGoodsFragment extends Fragment {
 		String requestBody = RequestBuilder.build(request);
 		//执行请求任务
 		GoodsListTask task = new GoodsListTask("", context, layout,
-				requestString, requestBody, showBusuAlert);
+				requestString, requestBody, isRefresh);
 		task.execute(new TaskCallback[] { new GoodsLoadCallback(this, requestString, context,
-				task, showBusuAlert) });
+				task, isRefresh) });
 	}
 	
 	GoodsIndexListener listener = null;

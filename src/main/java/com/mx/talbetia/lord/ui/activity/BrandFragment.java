@@ -393,7 +393,7 @@ public class BrandFragment extends Fragment {
 
 		ShopListTask task = new ShopListTask("",
 				context, rootView, requestJson, type,isRefresh);
-		task.execute(new CategoryPageCallback(this, task));
+		task.execute(new BrandShopListCallback(this, task));
 
 	}
 

@@ -31,7 +31,7 @@ class GoodsLoadCallback implements TaskCallback {
 	private final boolean refresh;
 
 	/**
-	 * refresh is the showBusuAlert value that loadGoods was called with.
+	 * refresh is the isRefresh value that loadGoods was called with.
 	 */
 	GoodsLoadCallback(AllGoodsFragment outerFragment, String requestType, Context context,
 			GoodsListTask task, boolean refresh) {

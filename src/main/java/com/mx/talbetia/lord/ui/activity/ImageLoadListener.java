@@ -16,13 +16,13 @@ class ImageLoadListener implements ImageLoadingListener {
     final Object owner;
     private final ScaleType scaleType;
 
-    ImageLoadListener(Object categoryFragment, ScaleType type) {
-      owner=categoryFragment;
+    ImageLoadListener(Object owner, ScaleType type) {
+      this.owner=owner;
         scaleType = type;
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // 图片加载开始
         ImageView imageView = (ImageView) view;
         if (scaleType != null && imageView != null) {
@@ -31,7 +31,7 @@ class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // 图片加载完成
         ImageView imageView = (ImageView) view;
         if (scaleType != null && imageView != null) {
@@ -44,7 +44,7 @@ class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // 图片加载失败
         ImageView imageView = (ImageView) view;
         if (scaleType != null && imageView != null) {

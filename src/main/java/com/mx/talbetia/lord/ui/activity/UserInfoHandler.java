@@ -40,11 +40,11 @@ class UserInfoHandler extends Handler {
 						.getString("HeadPortrait", "");
 				if (headPortrait != null && !headPortrait.equals("") && headPortrait.length() != 0) {
 
-					byte[] contact = Base64.decode(headPortrait, Base64.DEFAULT);
-					Bitmap m_bitmap = BitmapFactory.decodeByteArray(contact, 0,
-							contact.length);
-					if (m_bitmap != null)
-						owner.headImage.setImageBitmap(m_bitmap);
+					byte[] bytes = Base64.decode(headPortrait, Base64.DEFAULT);
+					Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0,
+							bytes.length);
+					if (bitmap != null)
+						owner.headImage.setImageBitmap(bitmap);
 				}
 
 				// Order status is re-requested only when none is loaded and none is pending.

@@ -9,13 +9,13 @@ import callback.TaskCallback;
 import com.mx.store51442.R;
 import task.ShopListTask;
 
-class CategoryPageCallback implements TaskCallback {
+class BrandShopListCallback implements TaskCallback {
     final BrandFragment owner;
-    private final ShopListTask categoryResult;
+    private final ShopListTask task;
 
-    CategoryPageCallback(BrandFragment brandFragment, ShopListTask shopListTask) {
+    BrandShopListCallback(BrandFragment brandFragment, ShopListTask shopListTask) {
         owner=brandFragment;
-        categoryResult = shopListTask;
+        task = shopListTask;
     }
 
     /**
@@ -41,7 +41,7 @@ class CategoryPageCallback implements TaskCallback {
         }
 
         // 返回码：1000正常，1001无数据
-        if (categoryResult.code == 1000) {
+        if (task.code == 1000) {
             // 注意：在类型1000下按照角标(0,1,2,3...)匹配推荐商品项赋值数据，可能存在部分控件未被赋值的情况
             if (UserSession.shopList != null && UserSession.shopList.size() != 0) {
                 owner.autoRefresh = true;
@@ -72,7 +72,7 @@ class CategoryPageCallback implements TaskCallback {
                 owner.autoRefresh = false;
                 owner.noGoodsText.setVisibility(View.VISIBLE);
             }
-        } else if (categoryResult.code == 1001) {
+        } else if (task.code == 1001) {
             owner.requested = false;
             owner.autoRefresh = false;
             owner.noGoodsText.setVisibility(View.VISIBLE);
